@@ -18,10 +18,8 @@ import com.belvevik.road.racing.HillClimbGame;
 import com.belvevik.road.racing.assets.ObjectID;
 import com.belvevik.road.racing.assets.PreferenceSettings;
 import com.belvevik.road.racing.assets.Var;
-import com.belvevik.road.racing.assets.Var$Cars;
-import com.belvevik.road.racing.assets.Var$Stages;
 import com.belvevik.road.racing.mission.MissionData;
-import com.belvevik.road.racing.screen.Die$DieReason;
+import com.belvevik.road.racing.screen.Die;
 import com.belvevik.road.racing.screen.GameScreen;
 import com.belvevik.road.racing.screen.GameUIStage;
 import com.belvevik.road.racing.updateData.UpdateDataToFile;
@@ -414,7 +412,7 @@ public class CarFromJSON extends Actor {
 			for (int i = 0; i < dieJoint[1].length; i++) {
 				((RevoluteJoint) json.getJointByName("joint" + dieJoint[1][i])).setLimits(-0.5f, 0.5f);
 			}
-			gameUI.reportDieReason(Die$DieReason.DriverDown);
+			gameUI.reportDieReason(Die.DieReason.DriverDown);
 			gameUI.showDieScreen();
 			driverDie = -1;
 		}
@@ -476,10 +474,10 @@ public class CarFromJSON extends Actor {
 			// Only jeep and both motorcycles get their body gravity scale changed here; truck,
 			// race car, armored and moon keep the scale set at init, which for the race car
 			// carries its downforce.
-			if ((Var.currentCar != Var$Cars.TRUCK) && (Var.currentCar != Var$Cars.RACE_CAR) && (Var.currentCar != Var$Cars.ARMORED)
-					&& Var.currentCar != Var$Cars.MOON) {
+			if ((Var.currentCar != Var.Cars.TRUCK) && (Var.currentCar != Var.Cars.RACE_CAR) && (Var.currentCar != Var.Cars.ARMORED)
+					&& Var.currentCar != Var.Cars.MOON) {
 				carBody.setGravityScale(0.8f);
-			} else if (Var.currentCar == Var$Cars.MOON
+			} else if (Var.currentCar == Var.Cars.MOON
 					&& carBody.getLinearVelocity().y < 1f) {
 				// The moon car, when not climbing faster than 1, instead falls with full gravity
 				// boosted by downForce; for example downForce 0.5 gives -10 * 1.5 = -15.
@@ -496,11 +494,11 @@ public class CarFromJSON extends Actor {
 		} else {
 
 			GameScreen.world.setGravity(Vector2.tmp.set(0, gravityUpDown[Var.currentCar.ordinal()][1]));
-			if ((Var.currentCar != Var$Cars.TRUCK) && (Var.currentCar != Var$Cars.RACE_CAR) && (Var.currentCar != Var$Cars.ARMORED)
-					&& Var.currentCar != Var$Cars.MOON) {
+			if ((Var.currentCar != Var.Cars.TRUCK) && (Var.currentCar != Var.Cars.RACE_CAR) && (Var.currentCar != Var.Cars.ARMORED)
+					&& Var.currentCar != Var.Cars.MOON) {
 				carBody.setGravityScale(1f);
 			}
-			if (Var.currentCar == Var$Cars.MOON) {
+			if (Var.currentCar == Var.Cars.MOON) {
 				GameScreen.world
 						.setGravity(Vector2.tmp.set(0,
 								gravityUpDown[Var.currentCar.ordinal()][1]
@@ -539,7 +537,7 @@ public class CarFromJSON extends Actor {
 
 		// On the alien planet the gravity chosen above is halved each frame; this must stay after
 		// every setGravity in this method or the halving is lost.
-		if (Var.currentStage == Var$Stages.ALIEN_PLANET) {
+		if (Var.currentStage == Var.Stages.ALIEN_PLANET) {
 			Vector2 grav = GameScreen.world.getGravity();
 			GameScreen.world.setGravity(grav.mul(0.5f));
 		}
@@ -853,7 +851,7 @@ public class CarFromJSON extends Actor {
 		tireBack.getFixtureList().get(0).setFilterData(filter3);
 		tireBack.getFixtureList().get(0)// back tire
 				.setUserData(0x00010002);
-		if (Var.currentCar == Var$Cars.ARMORED) {
+		if (Var.currentCar == Var.Cars.ARMORED) {
 			tireMiddle = json.getBodyByName("body3");
 			Filter filter4 = tireMiddle.getFixtureList().get(0).getFilterData();
 			filter4.categoryBits = 1;

@@ -62,7 +62,7 @@ public class PreferenceSettings {
         }
     }
 
-    public static int getBestMeter(Var$Stages stage) {
+    public static int getBestMeter(Var.Stages stage) {
         int meters = prefs.getInteger(stage.toString(), 0);
         Gdx.app.log(tag, "getBestMeter: " + meters);
         return meters;
@@ -72,7 +72,7 @@ public class PreferenceSettings {
      * Stores distanceMeter whenever it is at least the saved best, so an equal run writes the same
      * value again.
      */
-    public static void updateBestMeter(Var$Stages stage, int distanceMeter) {
+    public static void updateBestMeter(Var.Stages stage, int distanceMeter) {
         Gdx.app.log(tag, "updateBestMeter: " + stage + " " + distanceMeter);
         int meters = prefs.getInteger(stage.toString(), 0);
         if (meters <= distanceMeter) {
@@ -135,7 +135,7 @@ public class PreferenceSettings {
         prefs.flush();
     }
 
-    public static void setStageBought(Var$Stages stage) {
+    public static void setStageBought(Var.Stages stage) {
         Gdx.app.log(tag, "setStageBought: " + stage);
         prefs.putBoolean(stage.toString() + "bought", true);
         prefs.flush();
@@ -144,8 +144,8 @@ public class PreferenceSettings {
     /**
      * FOREST always counts as owned, whatever is stored.
      */
-    public static boolean isStageBought(Var$Stages stage) {
-        if (stage == Var$Stages.FOREST)
+    public static boolean isStageBought(Var.Stages stage) {
+        if (stage == Var.Stages.FOREST)
             return true;
 
         boolean bought = prefs.getBoolean(stage.toString() + "bought", false);

@@ -11,13 +11,14 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
 
 /**
  * A single loadAsync builds every skeleton listed, but only the last one assigned is returned by
  * loadSync.
  */
 public class SkeletonLoader extends
-        AsynchronousAssetLoader<Skeleton, SkeletonLoader$SkeletonParameter> {
+        AsynchronousAssetLoader<Skeleton, SkeletonLoader.SkeletonParameter> {
 
     private Skeleton skeleton;
 
@@ -30,13 +31,13 @@ public class SkeletonLoader extends
      */
     @Override
     public Array<AssetDescriptor> getDependencies(String fileName,
-                                                  SkeletonLoader$SkeletonParameter parameter) {
+                                                  SkeletonLoader.SkeletonParameter parameter) {
         return null;
     }
 
     @Override
     public void loadAsync(AssetManager manager, String fileName,
-                          SkeletonLoader$SkeletonParameter parameter) {
+                          SkeletonLoader.SkeletonParameter parameter) {
         Gdx.app.log(getClass().getName(), "loadAsync");
         // The assignments run in this order, and each one replaces the one before it in the field.
         skeleton = SkeletonFactory.load(R.layout.car);
@@ -57,11 +58,18 @@ public class SkeletonLoader extends
 
     @Override
     public Skeleton loadSync(AssetManager manager, String fileName,
-                             SkeletonLoader$SkeletonParameter parameter) {
+                             SkeletonLoader.SkeletonParameter parameter) {
         Gdx.app.log(getClass().getName(), "loadSync");
         // Returns whatever the last loadAsync left in the field, so the loader instance holds
         // state between the two phases.
         Skeleton skeleton = this.skeleton;
         return skeleton;
+    }
+
+    /**
+     * Carries no options; it exists only to fill the loader's parameter type.
+     */
+    public static class SkeletonParameter extends AssetLoaderParameters<Skeleton> {
+
     }
 }

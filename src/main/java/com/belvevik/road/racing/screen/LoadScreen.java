@@ -9,8 +9,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.zentelio.dragon.sound.AudioController;
 import com.belvevik.road.racing.HillClimbGame;
-import com.belvevik.road.racing.assets.Var$LoadTask;
-import com.belvevik.road.racing.assets.Var$Stages;
+import com.belvevik.road.racing.assets.Var;
 
 public class LoadScreen extends ScreenDelegate {
 	public static boolean needLongerTime = false;
@@ -18,7 +17,7 @@ public class LoadScreen extends ScreenDelegate {
 	SpriteBatch batch;
 	OrthographicCamera camera;
 	Sprite loading, logo, wheel, dot;
-	public Var$LoadTask loadTask;
+	public Var.LoadTask loadTask;
 	Screen nextScreen;
 	float loadTime = 0, rotate = 0;
 	int dotCount = 0, dotSpeed = 0;
@@ -41,7 +40,7 @@ public class LoadScreen extends ScreenDelegate {
 		wheel.setPosition(240, 115);
 		loading.setPosition(680, 30);
 
-		setLoadTask(Var$LoadTask.LoadMenu);
+		setLoadTask(Var.LoadTask.LoadMenu);
 	}
 
 	@Override
@@ -122,7 +121,7 @@ public class LoadScreen extends ScreenDelegate {
 			// A pending loadTask takes precedence over nextScreen; LoadMenu goes to the menu and
 			// every other task to the game screen.
 			if (loadTask != null) {
-				if (loadTask == Var$LoadTask.LoadMenu)
+				if (loadTask == Var.LoadTask.LoadMenu)
 					game.setScreen(game.getMenuScreen());
 				else {
 					game.setScreen(game.getGameScreen());
@@ -147,32 +146,32 @@ public class LoadScreen extends ScreenDelegate {
 	 * This only queues assets on the asset manager; render() pumps the loading. A null loadTask
 	 * makes the switch throw.
 	 */
-	public void setLoadTask(Var$LoadTask loadTask) {
+	public void setLoadTask(Var.LoadTask loadTask) {
 		this.loadTask = loadTask;
 		switch (loadTask) {
 		case LoadForest:
-			game.getAssets().loadLevel(Var$Stages.FOREST);
+			game.getAssets().loadLevel(Var.Stages.FOREST);
 			break;
 		case LoadGobi:
-			game.getAssets().loadLevel(Var$Stages.GOBI);
+			game.getAssets().loadLevel(Var.Stages.GOBI);
 			break;
 		case LoadMenu:
 			game.getAssets().loadMenu();
 			break;
 		case LoadMine:
-			game.getAssets().loadLevel(Var$Stages.CAVE);
+			game.getAssets().loadLevel(Var.Stages.CAVE);
 			break;
 		case LoadRoad:
-			game.getAssets().loadLevel(Var$Stages.ROAD);
+			game.getAssets().loadLevel(Var.Stages.ROAD);
 			break;
 		case LoadSnow:
-			game.getAssets().loadLevel(Var$Stages.ARCTIC);
+			game.getAssets().loadLevel(Var.Stages.ARCTIC);
 			break;
 		case LoadSpace:
-			game.getAssets().loadLevel(Var$Stages.ALIEN_PLANET);
+			game.getAssets().loadLevel(Var.Stages.ALIEN_PLANET);
 			break;
 		case LoadTeach:
-			game.getAssets().loadLevel(Var$Stages.TEACH);
+			game.getAssets().loadLevel(Var.Stages.TEACH);
 			break;
 		default:
 			break;

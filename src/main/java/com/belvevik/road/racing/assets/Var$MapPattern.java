@@ -1,8 +1,0 @@
-package com.belvevik.road.racing.assets;
-
-/**
- * Only the constant order can serve as an ordinal here.
- */
-public enum Var$MapPattern {
-    easy, normal, hard
-}
