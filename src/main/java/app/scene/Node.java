@@ -6,9 +6,7 @@ import app.scene.model.Pose;
 import app.scene.model.RegionFrame;
 import app.scene.math.AffineMatrix;
 
-import android.util.FloatMath;
-
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
@@ -85,7 +83,10 @@ public class Node {
 		child.setParent(this);
 	}
 
-	public void draw(SpriteBatch batch) {
+	// x, y, packed color, u, v for each of the four corners; reused by every draw.
+	private static final float[] quad = new float[20];
+
+	public void draw(Batch batch) {
 		if (!visible) return;
 		if(region != null&& frame != null) {
 			float x0 = -frame.offsetX;//move to top left of image to draw
@@ -103,7 +104,12 @@ public class Node {
 			float x4 = transform.xx * x0 + transform.xy * (y0 + height) + transform.tx;
 			float y4 = transform.yx * x0 + transform.yy * (y0 + height) + transform.ty;
 			// Passed in the order top-left, bottom-left, bottom-right, top-right.
-			batch.draw(region, x1, y1, x4, y4, x3, y3, x2, y2, region.getU(), region.getV(), region.getU2(), region.getV2());
+			float c = batch.getPackedColor(), u = region.getU(), v = region.getV(), u2 = region.getU2(), v2 = region.getV2();
+			quad[0] = x1; quad[1] = y1; quad[2] = c; quad[3] = u; quad[4] = v;
+			quad[5] = x4; quad[6] = y4; quad[7] = c; quad[8] = u; quad[9] = v2;
+			quad[10] = x3; quad[11] = y3; quad[12] = c; quad[13] = u2; quad[14] = v2;
+			quad[15] = x2; quad[16] = y2; quad[17] = c; quad[18] = u2; quad[19] = v;
+			batch.draw(region.getTexture(), quad, 0, 20);
 		}
 	}
 	
@@ -150,10 +156,10 @@ public class Node {
 		pose.scaleX = basePose.scaleX + source.pose.scaleX;
 		pose.scaleY = basePose.scaleY + source.pose.scaleY;
 
-		float cx = FloatMath.cos(pose.rotation);
-		float sx = FloatMath.sin(pose.rotation);
-		float cy = FloatMath.cos(pose.skew);
-		float sy = FloatMath.sin(pose.skew);
+		float cx = (float)Math.cos(pose.rotation);
+		float sx = (float)Math.sin(pose.rotation);
+		float cy = (float)Math.cos(pose.skew);
+		float sy = (float)Math.sin(pose.skew);
 		//compute transform to self origin
 		transform.xx = pose.scaleX * cy;
 		transform.yx = pose.scaleX * sy;

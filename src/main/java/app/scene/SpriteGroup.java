@@ -2,7 +2,7 @@ package app.scene;
 
 import app.scene.model.RegionFrame;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
@@ -24,7 +24,7 @@ public class SpriteGroup {
 	private TextureAtlas atlas;
 
 	private ArrayList rootNodes = new ArrayList();
-	protected ArrayList nodes = new ArrayList();
+	protected ArrayList<Node> nodes = new ArrayList<Node>();
 	protected boolean sorted = false;
 	private Matrix4 savedTransform = new Matrix4();
 	private Matrix4 transform = new Matrix4();
@@ -52,7 +52,7 @@ public class SpriteGroup {
 		return null;
 	}
 
-	public ArrayList getNodes() {
+	public ArrayList<Node> getNodes() {
 		return nodes;
 	}
 
@@ -73,7 +73,7 @@ public class SpriteGroup {
 		if (sorted) Collections.sort(nodes, depthComparator);
 	}
 
-	public void draw(SpriteBatch batch) {
+	public void draw(Batch batch) {
 		savedTransform.set(batch.getTransformMatrix().val);
 		// Negative y scale flips the y axis for the scene. The batch's transform is saved and
 		// restored after drawing.

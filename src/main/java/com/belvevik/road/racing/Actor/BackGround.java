@@ -1,5 +1,6 @@
 package com.belvevik.road.racing.Actor;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -7,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.belvevik.road.racing.HillClimbGame;
 import com.belvevik.road.racing.assets.Var;
 
@@ -23,7 +25,7 @@ public class BackGround  extends Stage
 	Random rd=new Random();
 	public BackGround(int stageWidth,int stageHeight,boolean o,SpriteBatch sprites)
 	{
-		super(stageWidth, stageHeight, false,sprites);
+		super(new StretchViewport(stageWidth, stageHeight), sprites);
 	}
 	
 	@Override
@@ -31,7 +33,7 @@ public class BackGround  extends Stage
 	{
 		// The sky is drawn with blending off because it is the opaque bottom layer; blending is
 		// turned back on before end so the actors drawn after it keep their transparency.
-		SpriteBatch sprites=getSpriteBatch();
+		Batch sprites=getBatch();
 		sprites.begin();
 		sprites.disableBlending();
 		img.draw(sprites, 1);

@@ -1,7 +1,7 @@
 package com.belvevik.road.racing.Actor;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -85,7 +85,7 @@ public class BeginOfRoad extends Actor{
 		GameScreen.world.destroyBody(beginOfRoad);
 	}
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{	System.nanoTime();
 		image.draw(batch, parentAlpha);	
 		System.currentTimeMillis();

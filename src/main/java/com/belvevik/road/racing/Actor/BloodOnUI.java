@@ -3,7 +3,7 @@ package com.belvevik.road.racing.Actor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -18,7 +18,7 @@ import com.belvevik.road.racing.screen.GameUIStage;
  */
 public class BloodOnUI extends Actor{
 		
-		Animation anim;
+		Animation<TextureRegion> anim;
 		Animation xue1,xue2,xue3,xue4,xue5;
 		float currentTime;
 		TextureRegion region;
@@ -34,9 +34,9 @@ public class BloodOnUI extends Actor{
 			 xue4=new Animation(0.125f,bomb.findRegions("xue4"));
 			 xue5 = new Animation(0.125f,bomb.findRegions("xue5"));
 		}
-		public void draw(SpriteBatch sprites,float ParentAlpha)
+		public void draw(Batch sprites,float ParentAlpha)
 		{	
-			Color previous=sprites.getColor();	
+			Color previous=sprites.getColor().cpy();	
 			currentTime+=Gdx.graphics.getDeltaTime();
 			// showZombieBlood sets currentTime to -0.5, so nothing is drawn during the first half
 			// second.

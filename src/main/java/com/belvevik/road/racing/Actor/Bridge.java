@@ -2,7 +2,7 @@ package com.belvevik.road.racing.Actor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -17,6 +17,7 @@ import com.belvevik.road.racing.HillClimbGame;
 import com.belvevik.road.racing.Managers.RoadByPoints;
 import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.screen.GameScreen;
+import com.belvevik.road.racing.utils.Gdx110;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public Bridge(Body leftBody, Body rightBody, Vector2 start, Vector2 end){
 	// Each plank covers 0.36 m of the span, for example 3.6 m gives 10 planks. A span under 0.36 m
 	// gives 0 planks, and 1/section becomes infinite.
 	int section = (int) (length / 0.36f);
-	interval.set(end).sub(start).mul(1f / section);
+	interval.set(end).sub(start).scl(1f / section);
 	body = new ArrayList<Body>();
 	joint = new ArrayList<Joint>();
 	bridgeSector = new ArrayList<Sprite>();
@@ -73,7 +74,7 @@ public Bridge(Body leftBody, Body rightBody, Vector2 start, Vector2 end){
 	for(int i = 0; i < section; i++)
 	{
 		// Plank i is centred halfway along its step, at start + interval*(i+0.5).
-		def.position.set(Vector2.tmp.set(start).add(refer.set(interval).mul(0.5f + i)));
+		def.position.set(Gdx110.tmp.set(start).add(refer.set(interval).scl(0.5f + i)));
 		bodyNew = GameScreen.world.createBody(def);
 		bodyNew.setUserData(524288);
 		
@@ -98,7 +99,7 @@ public Bridge(Body leftBody, Body rightBody, Vector2 start, Vector2 end){
 		
 		// Each joint sits at the start of its plank's step and links it to the previous plank, or
 		// to leftBody for the first plank.
-		jointDef.initialize(i == 0? leftBody: bodyLast, bodyNew, Vector2.tmp.set(start).add(refer.set(interval).mul(i)));
+		jointDef.initialize(i == 0? leftBody: bodyLast, bodyNew, Gdx110.tmp.set(start).add(refer.set(interval).scl(i)));
 		Joint jointNew = GameScreen.world.createJoint(jointDef);
 		joint.add(jointNew);
 		
@@ -139,7 +140,7 @@ public void dispose()
 	joint.clear();
 	bridgeSector.clear();
 }
-public void draw(SpriteBatch arg0, float arg1){
+public void draw(Batch arg0, float arg1){
 	for(Sprite s : bridgeSector){
 		s.draw(arg0);
 	}

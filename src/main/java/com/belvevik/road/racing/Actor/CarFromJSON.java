@@ -2,7 +2,7 @@ package com.belvevik.road.racing.Actor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -24,6 +24,7 @@ import com.belvevik.road.racing.screen.GameScreen;
 import com.belvevik.road.racing.screen.GameUIStage;
 import com.belvevik.road.racing.updateData.UpdateDataToFile;
 import com.belvevik.road.racing.updateData.UpgradeData;
+import com.belvevik.road.racing.utils.Gdx110;
 import com.belvevik.road.racing.utils.Log;
 
 import org.json.JSONException;
@@ -198,9 +199,9 @@ public class CarFromJSON extends Actor {
 	}
 
 	private float getCarInScreenPosition() {
-		Vector2.tmp2.set(0, 240 + 100 * carBody.getPosition().y);
-		getStage().stageToScreenCoordinates(Vector2.tmp2);
-		return Vector2.tmp2.y;
+		Gdx110.tmp2.set(0, 240 + 100 * carBody.getPosition().y);
+		getStage().stageToScreenCoordinates(Gdx110.tmp2);
+		return Gdx110.tmp2.y;
 	}
 
 	private void initArmored() {
@@ -384,7 +385,7 @@ public class CarFromJSON extends Actor {
 		// Defaults for midAir and gravity are reset before the per-car init; cars that do not set
 		// midAir keep this value of 2.
 		midAir = 2f;
-		GameScreen.world.setGravity(Vector2.tmp.set(0, -6));
+		GameScreen.world.setGravity(Gdx110.tmp.set(0, -6));
 	}
 
 	private void setEngineSoundPitch() {
@@ -470,7 +471,7 @@ public class CarFromJSON extends Actor {
 		// Rising or airborne uses the lighter gravity from column 0 of gravityUpDown; column 1 is
 		// the full -10 used on the ground.
 		if (carBody.getLinearVelocity().y > 0.1f || inAir) {
-			GameScreen.world.setGravity(Vector2.tmp.set(0, gravityUpDown[Var.currentCar.ordinal()][0]));
+			GameScreen.world.setGravity(Gdx110.tmp.set(0, gravityUpDown[Var.currentCar.ordinal()][0]));
 			// Only jeep and both motorcycles get their body gravity scale changed here; truck,
 			// race car, armored and moon keep the scale set at init, which for the race car
 			// carries its downforce.
@@ -482,25 +483,25 @@ public class CarFromJSON extends Actor {
 				// The moon car, when not climbing faster than 1, instead falls with full gravity
 				// boosted by downForce; for example downForce 0.5 gives -10 * 1.5 = -15.
 				GameScreen.world
-						.setGravity(Vector2.tmp.set(0,
+						.setGravity(Gdx110.tmp.set(0,
 								gravityUpDown[Var.currentCar.ordinal()][1]
 										* (1 + downForce)));
 			}
 			// A car that has been grounded for over a second and only briefly leaves the ground
 			// keeps full gravity, so small bumps do not make it float.
 			if (OnEarthTime > 1.0f) {
-				GameScreen.world.setGravity(Vector2.tmp.set(0, gravityUpDown[Var.currentCar.ordinal()][1]));
+				GameScreen.world.setGravity(Gdx110.tmp.set(0, gravityUpDown[Var.currentCar.ordinal()][1]));
 			}
 		} else {
 
-			GameScreen.world.setGravity(Vector2.tmp.set(0, gravityUpDown[Var.currentCar.ordinal()][1]));
+			GameScreen.world.setGravity(Gdx110.tmp.set(0, gravityUpDown[Var.currentCar.ordinal()][1]));
 			if ((Var.currentCar != Var.Cars.TRUCK) && (Var.currentCar != Var.Cars.RACE_CAR) && (Var.currentCar != Var.Cars.ARMORED)
 					&& Var.currentCar != Var.Cars.MOON) {
 				carBody.setGravityScale(1f);
 			}
 			if (Var.currentCar == Var.Cars.MOON) {
 				GameScreen.world
-						.setGravity(Vector2.tmp.set(0,
+						.setGravity(Gdx110.tmp.set(0,
 								gravityUpDown[Var.currentCar.ordinal()][1]
 										* (1 + downForce)));
 			}
@@ -539,7 +540,7 @@ public class CarFromJSON extends Actor {
 		// every setGravity in this method or the halving is lost.
 		if (Var.currentStage == Var.Stages.ALIEN_PLANET) {
 			Vector2 grav = GameScreen.world.getGravity();
-			GameScreen.world.setGravity(grav.mul(0.5f));
+			GameScreen.world.setGravity(grav.scl(0.5f));
 		}
 		long a2 = System.currentTimeMillis();
 	}
@@ -576,7 +577,7 @@ public class CarFromJSON extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		frontTireEffect.draw(batch, Gdx.graphics.getDeltaTime());
 		backTireEffect.draw(batch, Gdx.graphics.getDeltaTime());
 		// Each drawCarOrder row lists body indices back to front for one car; -1 is the slot where
@@ -830,7 +831,7 @@ public class CarFromJSON extends Actor {
 		// By the layout files' convention body0 is the car body, body1 the front tire, body2 the
 		// back tire and, for the armored car only, body3 the middle tire.
 		carBody = json.getBodyByName("body0");
-		for (int i = 0; i < carBody.getFixtureList().size(); i++) {
+		for (int i = 0; i < carBody.getFixtureList().size; i++) {
 			carBody.getFixtureList().get(i).getFilterData().categoryBits = 1;
 			Filter filter1 = carBody.getFixtureList().get(i).getFilterData();
 			filter1.categoryBits = 1;
@@ -939,7 +940,7 @@ public class CarFromJSON extends Actor {
 		for (int i = 0; i < json.getBodyCount(); i++) {
 			Body body = json.getAllBodies()[i];
 			body.setTransform(body.getPosition().x + x,
-					body.getPosition().y + y, body.getAngle(), false);
+					body.getPosition().y + y, body.getAngle());
 		}
 	}
 

@@ -1,12 +1,12 @@
 package com.belvevik.road.racing.Actor;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.VertexAttributes.Usage;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belvevik.road.racing.Managers.MapLoader.RoadBackGround;
 import com.belvevik.road.racing.Managers.MapLoader.RoadBackGround.Triangle;
@@ -24,6 +24,7 @@ import java.util.List;
  */
 public class RoadBG extends Actor {
     Texture texture;
+    MeshShader shader = new MeshShader();
 
     Mesh roadMesh, shiftedRoadMesh;
     LinkedList roadVertices;
@@ -200,26 +201,29 @@ public class RoadBG extends Actor {
             shiftedRoadMesh.dispose();
         if (shiftedAltMesh != null)
             shiftedAltMesh.dispose();
+        shader.dispose();
     }
 
     @Override
-    public void draw(SpriteBatch spriteBatch, float f) {
+    public void draw(Batch spriteBatch, float f) {
         // One texture is bound for all meshes; both the road and alt backgrounds are drawn with
         // the clay texture.
         texture.bind();
+        shader.bind(spriteBatch);
         for (Iterator i = roadVertices.iterator(); i.hasNext(); ) {
             RoadBGVertice v = (RoadBGVertice) i.next();
             if (v.draw)
-                v.mesh.render(GL10.GL_TRIANGLES);
+                v.mesh.render(shader, GL20.GL_TRIANGLES);
 
         }
         if (altVertices != null) {
             for (Iterator i = altVertices.iterator(); i.hasNext(); ) {
                 RoadBGVertice v = (RoadBGVertice) i.next();
                 if (v.draw)
-                    v.mesh.render(GL10.GL_TRIANGLES);
+                    v.mesh.render(shader, GL20.GL_TRIANGLES);
             }
         }
+        spriteBatch.getShader().bind();
     }
 
 

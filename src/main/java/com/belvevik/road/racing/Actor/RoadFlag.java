@@ -2,7 +2,7 @@ package com.belvevik.road.racing.Actor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Fixture;
@@ -35,7 +35,7 @@ public class RoadFlag extends Actor {
     }
 
     @Override
-    public void draw(SpriteBatch spriteBatch, float f) {
+    public void draw(Batch spriteBatch, float f) {
         System.nanoTime();
         // Converts world units to screen: 100 pixels per unit around 400, 240, lowered by 20
         // pixels.

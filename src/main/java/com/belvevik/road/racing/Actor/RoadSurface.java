@@ -1,13 +1,13 @@
 package com.belvevik.road.racing.Actor;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.VertexAttributes;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belvevik.road.racing.Managers.MapLoader;
 import com.belvevik.road.racing.assets.Var;
@@ -39,6 +39,7 @@ public class RoadSurface extends Actor{
 	LinkedList roadVertices1;
 	
 	Texture texture;
+	MeshShader shader = new MeshShader();
 	
         float start_offset_x0;
         float start_offset_x1;
@@ -186,6 +187,7 @@ public class RoadSurface extends Actor{
 				if(m != null)
 					m.dispose();
 			}
+		shader.dispose();
 	}
 
     /**
@@ -209,16 +211,16 @@ public class RoadSurface extends Actor{
             }
             for (RoadSurfaceVertice roadVertice : (LinkedList<RoadSurfaceVertice>)roadVertices) {
                 if (roadVertice.draw)
-                    roadVertice.mesh.render(GL10.GL_TRIANGLE_STRIP);
+                    roadVertice.mesh.render(shader, GL20.GL_TRIANGLE_STRIP);
             }
         }
     }
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		long time0 = System.nanoTime();
-		Gdx.gl.glEnable(GL10.GL_BLEND);
-		Gdx.gl.glHint(GL10.GL_LINE_SMOOTH_HINT, GL10.GL_NICEST);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
+		shader.bind(batch);
 		// One bind serves both surfaces. The meshes render with whatever texture is bound.
 		texture.bind();
 		
@@ -227,6 +229,7 @@ public class RoadSurface extends Actor{
 		
 		drawRoadSurface(roadVertices0, leftPosition, rightPosition);
 		drawRoadSurface(roadVertices1, leftPosition, rightPosition);
+		batch.getShader().bind();
 		
 		long time1 = System.currentTimeMillis();
 	}

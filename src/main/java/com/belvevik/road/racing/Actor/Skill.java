@@ -3,7 +3,7 @@ package com.belvevik.road.racing.Actor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -93,8 +93,8 @@ public class Skill extends Group{
 	 * cropped from the top so it drains downward as time runs out.
 	 */
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
-		Color color=batch.getColor();
+	public void draw(Batch batch, float parentAlpha) {
+		Color color=batch.getColor().cpy();
 		skillImg.draw(batch, parentAlpha*0.5f);
 		batch.setColor(color);
 		if(enable){

@@ -1,10 +1,10 @@
 package com.belvevik.road.racing.Actor;
 
-import android.util.FloatMath;
+import com.belvevik.road.racing.utils.Gdx110;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -32,7 +32,7 @@ import com.belvevik.road.racing.screen.TeachingStage;
 
 public class Tank extends Actor {
     Body body;
-    Animation animation;
+    Animation<TextureRegion> animation;
 
     TextureAtlas atlas;
 
@@ -97,7 +97,7 @@ public class Tank extends Actor {
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha){
+    public void draw(Batch batch, float parentAlpha){
         if (!isBombed){
             tank.draw(batch, parentAlpha);
         }else {
@@ -108,12 +108,12 @@ public class Tank extends Actor {
                 // Recomputes the tank centre from its bottom-left corner and rotation: it lies
                 // half the diagonal away, at atan(h/w) plus the rotation.
                 Vector2 center = new Vector2();
-                Vector2 tmp = Vector2.tmp.set(tank.getWidth(), tank.getHeight());
+                Vector2 tmp = Gdx110.tmp.set(tank.getWidth(), tank.getHeight());
                 float tmpLength = tmp.len()/2;
                 float tmpDegree = (float)Math.atan(tank.getHeight() / tank.getWidth());
                 float rotationRad = 0.017453292f * tank.getRotation();
-                center.set(tank.getX() + tmpLength* FloatMath.cos(tmpDegree + rotationRad),
-                        tank.getY() + tmpLength * FloatMath.sin(tmpDegree + rotationRad));
+                center.set(tank.getX() + tmpLength* (float)Math.cos(tmpDegree + rotationRad),
+                        tank.getY() + tmpLength * (float)Math.sin(tmpDegree + rotationRad));
 
                 batch.draw(keyFrame, center.x - keyFrame.getRegionWidth() / 2,
                         center.y - keyFrame.getRegionHeight() / 2,

@@ -1,7 +1,7 @@
 package com.belvevik.road.racing.Actor;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belvevik.road.racing.assets.Var;
@@ -64,7 +64,7 @@ public class TankOnRoad extends Actor {
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha){
+    public void draw(Batch batch, float parentAlpha){
         long startTime = System.nanoTime();
         for (Object item : tanks)
             ((Tank)item).draw(batch,parentAlpha);

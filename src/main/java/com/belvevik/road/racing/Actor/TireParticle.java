@@ -2,7 +2,7 @@ package com.belvevik.road.racing.Actor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belvevik.road.racing.assets.Var.Stages;
 
@@ -29,7 +29,7 @@ public class TireParticle extends Actor {
         super.act(delta);
     }
 
-    public void draw(SpriteBatch batch, float parentAlpha){
+    public void draw(Batch batch, float parentAlpha){
         effect.draw(batch);
     }
 

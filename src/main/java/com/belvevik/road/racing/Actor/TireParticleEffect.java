@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -83,7 +83,7 @@ public class TireParticleEffect extends Actor{
     }
 
 
-    public void draw(SpriteBatch batch, float parentAlpha){
+    public void draw(Batch batch, float parentAlpha){
         // The list is walked backwards so removeIndex does not skip the next effect.
         int i = effect_list.size - 1;
         for (; i >= 0; i--) {

@@ -3,15 +3,15 @@ package com.belvevik.road.racing.Actor;
 import app.scene.Node;
 import app.scene.AnimationTimer;
 import app.scene.SpriteGroup;
-import app.scene.SkeletonLoader;
-import bones.data.Skeleton;
+import app.SkeletonFactory;
+import app.scene.Skeleton;
 
 import cn.kmob.ghostbattle.R;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -33,6 +33,7 @@ import com.belvevik.road.racing.assets.Var.ZombieType;
 import com.belvevik.road.racing.mission.MissionData;
 import com.belvevik.road.racing.screen.GameScreen;
 import com.belvevik.road.racing.screen.TeachingStage;
+import com.belvevik.road.racing.utils.Gdx110;
 
 /**
  * A walking enemy drawn from a bone armature and backed by one kinematic Box2D body that follows
@@ -47,7 +48,7 @@ public class Zombie extends Actor {
 	public static float[] zombieZuLi = new float[] { 0.01f, 0.0f, 0.1f, 0.01f,
 			0.1f, 0.1f, 0.001f, 0.001f, 0.001f, 0.1f, 0.1f };
 
-	Animation animation;
+	Animation<TextureRegion> animation;
 
 	public Zombie next;
 
@@ -117,48 +118,48 @@ public class Zombie extends Actor {
 				.get("pic/zombie.atlas", TextureAtlas.class);
 		switch (type) {
 		case Boy:
-			this.skeleton = SkeletonLoader.load(R.layout.boy_skeleton);
+			this.skeleton = SkeletonFactory.load(R.layout.boy_skeleton);
 			break;
 		case Girl:
-			this.skeleton = SkeletonLoader.load(R.layout.girl_skeleton);
+			this.skeleton = SkeletonFactory.load(R.layout.girl_skeleton);
 			break;
 		case Gobi:
-			this.skeleton = SkeletonLoader.load(R.layout.gobi_skeleton);
+			this.skeleton = SkeletonFactory.load(R.layout.gobi_skeleton);
 			break;
 		case Indian:
-			this.skeleton = SkeletonLoader.load(R.layout.india_skeleton);
+			this.skeleton = SkeletonFactory.load(R.layout.india_skeleton);
 			break;
 		case Miner:
-			this.skeleton = SkeletonLoader.load(R.layout.miner_skeleton);
+			this.skeleton = SkeletonFactory.load(R.layout.miner_skeleton);
 			break;
 		case OldMan1:
-			this.skeleton = SkeletonLoader.load(R.layout.oldman1_skeleton);
+			this.skeleton = SkeletonFactory.load(R.layout.oldman1_skeleton);
 			break;
 		case OldMan2:
-			this.skeleton = SkeletonLoader.load(R.layout.oldman2_skeleton);
+			this.skeleton = SkeletonFactory.load(R.layout.oldman2_skeleton);
 			break;
 		case OldWoman:
-			this.skeleton = SkeletonLoader.load(R.layout.oldwoman_skeleton);
+			this.skeleton = SkeletonFactory.load(R.layout.oldwoman_skeleton);
 			break;
 		case SnowMan:
-			this.skeleton = SkeletonLoader.load(R.layout.snowman_skeleton);
+			this.skeleton = SkeletonFactory.load(R.layout.snowman_skeleton);
 			break;
 		case Toller:
-			this.skeleton = SkeletonLoader.load(R.layout.toller_skeleton);
+			this.skeleton = SkeletonFactory.load(R.layout.toller_skeleton);
 			break;
 		default:
 			new GdxRuntimeException("can't be here.");
 			break;
 		}
-		armature = skeleton.getArmature("zombie");
+		armature = skeleton.buildArmature("zombie");
 		armature.setAtlas(HillClimbGame.getGame().getAssetManager()
 				.get("pic/zombie.atlas", TextureAtlas.class));
 
 		// Half of the movement speed, e.g. 1.4 for Gobi gives an animation speed of 0.7.
-		armature.animTimer.setSpeed(0.5f * zombieSpeed[type.ordinal()]);
-		anim = armature.animTimer;
+		armature.timer.setSpeed(0.5f * zombieSpeed[type.ordinal()]);
+		anim = armature.timer;
 
-		anim.play("walk", -1, -1, true, -2);
+		anim.start("walk", -1, -1, true, -2);
 		armature.setScale(0.87f);
 		
 		BodyDef bodyDef = new BodyDef();
@@ -172,7 +173,7 @@ public class Zombie extends Actor {
 		for (Node node : armature.getNodes()) {
 			if(node.name.contains("trunk")){
 				Vector2[] vectors = node
-						.getVectors();
+						.getCorners();
 				
 				Gdx.app.log(this.getClass().getName(), "trunkName: " + node.name);
 				
@@ -282,25 +283,25 @@ public class Zombie extends Actor {
 						.getMapManager().getCamera().position;
 				// Converts world pixels into screen coordinates on an 800x480 view centred on the
 				// camera.
-				Vector2.tmp.set(position.x - tem.x + 400, position.y - tem.y
+				Gdx110.tmp.set(position.x - tem.x + 400, position.y - tem.y
 						+ 240);
 
-				Gdx.app.log(this.getClass().getName(), "vector2 pos: " + Vector2.tmp);
+				Gdx.app.log(this.getClass().getName(), "vector2 pos: " + Gdx110.tmp);
 				SkillItem skillItem = SkillItemPool.allocSkillItem(
-						getZombieSkill(), Vector2.tmp);
+						getZombieSkill(), Gdx110.tmp);
 				
 				// Coins are only paid while the zombie is still less than 800 px right of the left
 				// edge.
 				if (800 + Var.leftPosition > position.x) {
 					if (Var.teachFinished) {
-						CoinPackage.getInstance().AddCoin(5, Vector2.tmp);
+						CoinPackage.getInstance().AddCoin(5, Gdx110.tmp);
 					}
 				}
 				if (skillItem != null) {
 					HillClimbGame.getGame().getGameScreen().getGameUI()
 							.getRoot().addActor(skillItem);
 				}
-				body.setTransform(-10, -10, 0, false);
+				body.setTransform(-10, -10, 0);
 				body.setAwake(false);
 				disappear = true;
 				return;
@@ -343,7 +344,7 @@ public class Zombie extends Actor {
 			zombieX = nextPosX - 400;
 			zombieY = nextPosY - 240;
 					
-			Vector2[] vectors = cur_bone.getVectors();
+			Vector2[] vectors = cur_bone.getCorners();
 					
 			// cur_bone returns its vectors with y flipped again, so each frame repeats the flip
 			// used in the constructor.
@@ -361,14 +362,14 @@ public class Zombie extends Actor {
 					/ 100);
 			
 			float angle = getAngle(vectors[0],vectors[1]);
-			body.setTransform(middle.x, middle.y, angle, false);
+			body.setTransform(middle.x, middle.y, angle);
 		}
 		
 		long timeEnd = System.nanoTime();
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 
 		
 		float timeBegin = System.currentTimeMillis();
@@ -382,7 +383,7 @@ public class Zombie extends Actor {
 				currentTime += Gdx.graphics.getDeltaTime();
 				if (!animation.isAnimationFinished(currentTime)) {
 					TextureRegion region = animation.getKeyFrame(currentTime);
-					Color tmp = batch.getColor();
+					Color tmp = batch.getColor().cpy();
 					batch.setColor(1.0f, 1.0f, 1.0f, 0.8f);
 					batch.draw(region, (int)animPosition.x, (int)animPosition.y,
 							region.getRegionWidth() / 2,
@@ -460,7 +461,7 @@ public class Zombie extends Actor {
 	 * Parks and deactivates the body so a pooled zombie takes no part in collisions.
 	 */
 	public void release() {
-		body.setTransform(-10, -10, 0, false);
+		body.setTransform(-10, -10, 0);
 		body.setAwake(false);
 		body.setActive(false);
 	}

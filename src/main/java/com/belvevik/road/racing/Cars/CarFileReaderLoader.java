@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 
@@ -18,14 +19,14 @@ public class CarFileReaderLoader extends
 	}
  
 	@Override
-	public Array getDependencies(String fileName,
+	public Array getDependencies(String fileName, FileHandle handle,
 			CarFileReaderLoader.CarFileReaderParameter parameter) {
 		// No dependencies, so the AssetManager queues nothing before this asset.
 		return null;
 	}
 
 	@Override
-	public void loadAsync(AssetManager manager, String fileName,
+	public void loadAsync(AssetManager manager, String fileName, FileHandle handle,
 			CarFileReaderLoader.CarFileReaderParameter parameter) {
 		Gdx.app.log(this.getClass().getName(), "loadAsync");
 		// Runs off the render thread; the reader is kept in a field so loadSync can hand it over
@@ -35,7 +36,7 @@ public class CarFileReaderLoader extends
 	}
 
 	@Override
-	public CarFileReader loadSync(AssetManager manager, String fileName,
+	public CarFileReader loadSync(AssetManager manager, String fileName, FileHandle handle,
 			CarFileReaderLoader.CarFileReaderParameter parameter) {
 		Gdx.app.log(this.getClass().getName(), "loadSync");
 		// Returns the instance built by the latest loadAsync on this loader.

@@ -4,6 +4,8 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.belvevik.road.racing.Actor.BeginOfRoad;
 import com.belvevik.road.racing.Actor.CarFromJSON;
 import com.belvevik.road.racing.Actor.ForeGround2;
@@ -46,7 +48,7 @@ public class MapManager  extends Stage {
 	
 	public MapManager(int width, int height, boolean keepAspectRatio,
 			SpriteBatch batch, GameScreen s) {
-		super(width, height, keepAspectRatio, batch);
+		super(keepAspectRatio ? new ExtendViewport(width, height) : new StretchViewport(width, height), batch);
 		screen = s;
 		car = new CarFromJSON();
 	}

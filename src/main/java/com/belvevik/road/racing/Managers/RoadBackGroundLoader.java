@@ -24,13 +24,13 @@ public class RoadBackGroundLoader extends AsynchronousAssetLoader<MapLoader.Road
 	}
 
 	@Override
-	public Array<AssetDescriptor> getDependencies(String fileName, RoadBackGroundParameter parameter) {
+	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle handle, RoadBackGroundParameter parameter) {
 		// Null tells AssetManager there are no dependencies.
 		return null;
 	}
 	
 	@Override
-	public void loadAsync(AssetManager manager, String fileName, RoadBackGroundParameter parameter) {
+	public void loadAsync(AssetManager manager, String fileName, FileHandle handle, RoadBackGroundParameter parameter) {
 		Gdx.app.log(this.getClass().getName(), "loadAsync");
 		roadBackGround = new MapLoader.RoadBackGround();
 		FileHandle file = Gdx.files.internal(fileName);
@@ -63,7 +63,7 @@ public class RoadBackGroundLoader extends AsynchronousAssetLoader<MapLoader.Road
 	}
 
 	@Override
-	public MapLoader.RoadBackGround loadSync(AssetManager manager, String fileName, RoadBackGroundParameter parameter) {
+	public MapLoader.RoadBackGround loadSync(AssetManager manager, String fileName, FileHandle handle, RoadBackGroundParameter parameter) {
 		Gdx.app.log(this.getClass().getName(), "loadSync");
 		return roadBackGround;
 		

@@ -26,13 +26,13 @@ public class RoadDataLoader extends AsynchronousAssetLoader<MapLoader.RoadData, 
 	MapLoader.RoadData road; 
 
 	@Override
-	public Array<AssetDescriptor> getDependencies(String fileName,
+	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle handle,
 			RoadDataParameter parameter) {
 		return null;
 	}
 
 	@Override
-	public void loadAsync(AssetManager manager, String fileName,
+	public void loadAsync(AssetManager manager, String fileName, FileHandle handle,
 			RoadDataParameter parameter) {
 		
 		Gdx.app.log(getClass().getName(),"loadAsync");
@@ -95,7 +95,7 @@ public class RoadDataLoader extends AsynchronousAssetLoader<MapLoader.RoadData, 
 	}
 
 	@Override
-	public MapLoader.RoadData loadSync(AssetManager manager, String fileName,
+	public MapLoader.RoadData loadSync(AssetManager manager, String fileName, FileHandle handle,
 			RoadDataParameter parameter) {
 		Gdx.app.log(getClass().getName(),"loadSync");
 		return road;

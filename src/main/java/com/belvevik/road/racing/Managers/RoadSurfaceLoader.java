@@ -25,12 +25,12 @@ public class RoadSurfaceLoader extends AsynchronousAssetLoader<MapLoader.RoadSur
 	MapLoader.RoadSurface roadSurface;
 	
 	@Override
-	public Array<AssetDescriptor> getDependencies(String fileName,RoadSurfaceParameter parameter) {
+	public Array<AssetDescriptor> getDependencies(String fileName, FileHandle handle,RoadSurfaceParameter parameter) {
 		return null;
 	}
 
 	@Override
-	public void loadAsync(AssetManager manager, String fileName, RoadSurfaceParameter parameter) {
+	public void loadAsync(AssetManager manager, String fileName, FileHandle handle, RoadSurfaceParameter parameter) {
 		Gdx.app.log(getClass().getName(),"loadAsync");
 		
 		roadSurface = new MapLoader.RoadSurface();
@@ -77,7 +77,7 @@ public class RoadSurfaceLoader extends AsynchronousAssetLoader<MapLoader.RoadSur
 	}
 
 	@Override
-	public MapLoader.RoadSurface loadSync(AssetManager manager, String fileName, RoadSurfaceParameter parameter) {
+	public MapLoader.RoadSurface loadSync(AssetManager manager, String fileName, FileHandle handle, RoadSurfaceParameter parameter) {
 		Gdx.app.log(getClass().getName(),"loadSync");
 		return roadSurface;
 	}

@@ -2,13 +2,18 @@ package com.belvevik.road.racing.assets;
 
 import app.scene.Skeleton;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.GLTexture;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.ObjectSet;
 import com.zentelio.dragon.sound.SoundConstants;
 import com.belvevik.road.racing.Cars.CarFileReader;
 import com.belvevik.road.racing.Cars.CarFileReaderLoader;
@@ -20,7 +25,8 @@ import com.belvevik.road.racing.Managers.ZombieModelLoader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Set;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 public class Assets {
 
@@ -268,7 +274,7 @@ public class Assets {
         	for (Iterator iterator = t_list.iterator(); iterator.hasNext();) {
     			Texture t = (Texture)iterator.next();
     			
-    			Gdx.app.log(getClass().getName(),"load t: " + t.getFileName() + " " + t.glHandle);
+    			Gdx.app.log(getClass().getName(),"load t: " + fileName(t) + " " + t.getTextureObjectHandle());
     			
     			TextureLoader.TextureParameter parm = new TextureLoader.TextureParameter();
     	        parm.textureData = t.getTextureData();
@@ -280,11 +286,8 @@ public class Assets {
     	        parm.texture = t;
     	        
     	        // new gl handle
-    	        t.glHandle = Texture.createGLHandle();
-                manager.load("pic/" + t.getFileName(), Texture.class,parm);
-                
-    	        //add managed texture
-    	        Texture.addManagedTexture(Gdx.app, t);
+    	        newManagedGLHandle(t);
+                manager.load("pic/" + fileName(t), Texture.class,parm);
 			}
         }
 
@@ -302,11 +305,11 @@ public class Assets {
 	        	Gdx.app.log(getClass().getName(), "menu ready unload");
 	        	
 	        	TextureAtlas ta = manager.get("pic/menu.atlas", TextureAtlas.class);
-	        	Set<Texture> ts = ta.getTextures();
+	        	ObjectSet<Texture> ts = ta.getTextures();
 	        	for (Iterator iterator = ts.iterator(); iterator.hasNext();) {
 	        		Texture t = (Texture) iterator.next();
 	        		t_list.add(t);
-	        		Gdx.app.log(getClass().getName(), "add texture to list: " + t.getFileName() + " " + t.glHandle);
+	        		Gdx.app.log(getClass().getName(), "add texture to list: " + fileName(t) + " " + t.getTextureObjectHandle());
 				}
 	        	
 	            manager.unload("pic/menu.atlas");
@@ -314,11 +317,31 @@ public class Assets {
         } else {
         	for (Iterator iterator = t_list.iterator(); iterator.hasNext();) {
     			Texture t = (Texture)iterator.next();
-    			if(manager.isLoaded("pic/" + t.getFileName())) {
-    				Gdx.app.log(getClass().getName(), "unload t: " + t.getFileName() + " " + t.glHandle);
-    				manager.unload("pic/" + t.getFileName());
+    			if(manager.isLoaded("pic/" + fileName(t))) {
+    				Gdx.app.log(getClass().getName(), "unload t: " + fileName(t) + " " + t.getTextureObjectHandle());
+    				manager.unload("pic/" + fileName(t));
     			}
         	}
+        }
+    }
+
+    // The patched libGDX exposed a texture's file name, its GL handle (0 after dispose) and
+    // Texture.addManagedTexture. 1.10.0 keeps the name in the FileTextureData ("menu.png", so
+    // "pic/" + name is the atlas page's asset key) and the other two private: reflection reaches them.
+    private static String fileName(Texture t) {
+        return ((FileTextureData) t.getTextureData()).getFileHandle().name();
+    }
+
+    private static void newManagedGLHandle(Texture t) {
+        try {
+            Field glHandle = GLTexture.class.getDeclaredField("glHandle");
+            glHandle.setAccessible(true);
+            glHandle.setInt(t, Gdx.gl.glGenTexture());
+            Method addManagedTexture = Texture.class.getDeclaredMethod("addManagedTexture", Application.class, Texture.class);
+            addManagedTexture.setAccessible(true);
+            addManagedTexture.invoke(null, Gdx.app, t);
+        } catch (ReflectiveOperationException e) {
+            throw new GdxRuntimeException(e);
         }
     }
 }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 
@@ -30,13 +31,13 @@ public class SkeletonLoader extends
      * Returning null means this loader declares no dependencies.
      */
     @Override
-    public Array<AssetDescriptor> getDependencies(String fileName,
+    public Array<AssetDescriptor> getDependencies(String fileName, FileHandle handle,
                                                   SkeletonLoader.SkeletonParameter parameter) {
         return null;
     }
 
     @Override
-    public void loadAsync(AssetManager manager, String fileName,
+    public void loadAsync(AssetManager manager, String fileName, FileHandle handle,
                           SkeletonLoader.SkeletonParameter parameter) {
         Gdx.app.log(getClass().getName(), "loadAsync");
         // The assignments run in this order, and each one replaces the one before it in the field.
@@ -57,7 +58,7 @@ public class SkeletonLoader extends
     }
 
     @Override
-    public Skeleton loadSync(AssetManager manager, String fileName,
+    public Skeleton loadSync(AssetManager manager, String fileName, FileHandle handle,
                              SkeletonLoader.SkeletonParameter parameter) {
         Gdx.app.log(getClass().getName(), "loadSync");
         // Returns whatever the last loadAsync left in the field, so the loader instance holds

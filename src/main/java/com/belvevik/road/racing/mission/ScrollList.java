@@ -1,6 +1,6 @@
 package com.belvevik.road.racing.mission;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
@@ -200,7 +200,7 @@ public class ScrollList extends Group {
 		list.clear();
 	}
 
-	public void draw (SpriteBatch batch, float parentAlpha) {
+	public void draw (Batch batch, float parentAlpha) {
 		applyTransform(batch, computeTransform());
 		cullingArea.set(0, -list.getY(), getWidth(), getHeight());
 		if (clip) {

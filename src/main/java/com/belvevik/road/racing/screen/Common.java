@@ -1,7 +1,7 @@
 package com.belvevik.road.racing.screen;
 
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -69,7 +69,7 @@ public class Common extends Group{
     }
 
 
-    public void draw (SpriteBatch batch, float parentAlpha) {
+    public void draw (Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
     }
 

@@ -1,15 +1,15 @@
 package com.belvevik.road.racing.screen;
 
 import app.scene.AnimationTimer;
-import app.scene.SkeletonLoader;
+import app.SkeletonFactory;
 import app.scene.SpriteGroup;
-import scene.skeleton.Skeleton;
+import app.scene.Skeleton;
 
 import cn.kmob.ghostbattle.R;
 
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -76,16 +76,16 @@ public class Cover extends Group {
         tireBack.setScale(0.9f);
         tireFront.setScale(0.9f);
 
-        skeleton = SkeletonLoader.load(R.layout.car);
+        skeleton = SkeletonFactory.load(R.layout.car);
         armature = skeleton.buildArmature("walk_car");
         armature.setAtlas(atlas);
         armature.setPosition(280, 135);
         armature.setScale(0.9f);
-        anim = armature.animation;
+        anim = armature.timer;
         anim.setSpeed(1);
         // The -1 arguments are passed through as given to the animation library; the true flag is
         // kept as the loop switch the scene relies on.
-        anim.play("walk", -1, -1, true, -2);
+        anim.start("walk", -1, -1, true, -2);
 
     }
 
@@ -208,7 +208,7 @@ public class Cover extends Group {
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // Scrolling advances by a fixed 5 pixels per drawn frame, so speed depends on frame rate
         // rather than delta.
         bg1_pos -= move_pos;

@@ -291,7 +291,7 @@ public class Die extends Group {
 			capture_w = (int) (capWidth * w / 800f);
 			capture_h = (int) (capHeight * h / 480f);
 			Gdx.app.log(getClass().getName(), "capW: " + capture_w + " capH: " + capture_h);
-			pixmap = ScreenUtils.getFrameBufferTextureAsPixmap((int) (100 * w / 800f),
+			pixmap = Pixmap.createFromFrameBuffer((int) (100 * w / 800f),
 					(int) (70 * h / 480f), capture_w, capture_h);
 			if (pixmap != null) {
 				Gdx.app.log(getClass().getName(), "pixW: " + pixmap.getWidth() + " pixH: "

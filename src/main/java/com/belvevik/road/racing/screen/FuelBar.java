@@ -1,7 +1,7 @@
 package com.belvevik.road.racing.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -28,7 +28,7 @@ public class FuelBar extends Group {
 		// from the shared atlas, so another FuelBar built from it would flip it back.
 		region.flip(true, false);
 		front = new Image(){
-			public void draw(SpriteBatch batch, float parentAlpha) {
+			public void draw(Batch batch, float parentAlpha) {
 				// The drawn width scales with ratio, e.g. a 200 px region at ratio 0.5 draws 100
 				// px.
 				batch.draw(region, 23, 10, (int)(region.getRegionWidth()*ratio), region.getRegionHeight());

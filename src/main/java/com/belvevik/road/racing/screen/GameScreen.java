@@ -3,7 +3,7 @@ package com.belvevik.road.racing.screen;
 import android.os.SystemClock;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -145,7 +145,7 @@ public class GameScreen extends ScreenDelegate
     {
 		long fps_start_time = SystemClock.elapsedRealtime();
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
              
         float oldX = jeep.getCarPosition().x;
         float tempY = jeep.getCarPosition().y;

@@ -21,6 +21,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zentelio.dragon.sound.AudioController;
 import com.belvevik.road.racing.Actor.BloodOnUI;
 import com.belvevik.road.racing.Actor.CoinPackage;
@@ -76,7 +78,7 @@ public class GameUIStage extends Stage implements HelpMan.TappedMan {
 
 	public GameUIStage(int width, int height, boolean keepAspectRatio,
 			SpriteBatch batch, final GameScreen screen) {
-		super(width, height, keepAspectRatio, batch);
+		super(keepAspectRatio ? new ExtendViewport(width, height) : new StretchViewport(width, height), batch);
 		this.screen = screen;
 		mapManagerCamera = (OrthographicCamera) screen.mapManager.getCamera();
 		atlas = (TextureAtlas) screen.game.getAssetManager().get(

@@ -2,7 +2,7 @@ package com.belvevik.road.racing.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -57,7 +57,7 @@ public class LoadScreen extends ScreenDelegate {
 	@Override
 	public void render(float delta) {
         Gdx.gl.glClearColor(0.000f, 0.000f, 0.000f, 0f);
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		// AssetManager.update() returns true once every queued asset is loaded, so b stays true
 		// while loading is still in progress.

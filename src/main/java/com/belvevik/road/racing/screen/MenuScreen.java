@@ -2,11 +2,12 @@ package com.belvevik.road.racing.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zentelio.dragon.sound.AudioController;
 import com.belvevik.road.racing.HillClimbGame;
 import com.belvevik.road.racing.assets.PreferenceSettings;
@@ -54,7 +55,7 @@ public class MenuScreen extends ScreenDelegate {
         camera.position.set(400f, 240f, 0f);
         camera.update();
 
-        menuStage = new Stage(Gdx.graphics.getWidth(),Gdx.graphics.getHeight(), true, game.getSpriteBatch()) {
+        menuStage = new Stage(new StretchViewport(800f, 480f, camera), game.getSpriteBatch()) {
 
 			@Override
 			public boolean keyDown(int keyCode) {
@@ -109,7 +110,6 @@ public class MenuScreen extends ScreenDelegate {
 			}
 
         };
-        menuStage.setCamera(camera);
 
         rootHolder = new Actor();
         cover = new Cover(this);
@@ -225,7 +225,7 @@ public class MenuScreen extends ScreenDelegate {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // update stage
         menuStage.act();
         // draw the stage

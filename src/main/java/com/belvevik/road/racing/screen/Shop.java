@@ -1,7 +1,7 @@
 package com.belvevik.road.racing.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -216,7 +216,7 @@ public class Shop extends Group{
     }
     
     @Override
-    public void draw(SpriteBatch batch,
+    public void draw(Batch batch,
             float parentAlpha) {
         super.draw(batch, parentAlpha);
     }

@@ -1,6 +1,7 @@
 package com.belvevik.road.racing.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -13,6 +14,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.belvevik.road.racing.assets.PreferenceSettings;
 import com.belvevik.road.racing.assets.Var;
 
@@ -56,7 +59,7 @@ public class TeachingStage extends Stage implements HelpMan.TappedMan {
     float ratio = 0.4f;
 
     public TeachingStage(int width, int height, boolean stretch, SpriteBatch batch, GameScreen screen) {
-        super(width, height, stretch, batch);
+        super(stretch ? new ExtendViewport(width, height) : new StretchViewport(width, height), batch);
         this.screen = screen;
         atlas = screen.game.getAssetManager().get("pic/gameUI.atlas", TextureAtlas.class);
         DIED_ZOMBIES = 0;
@@ -69,7 +72,7 @@ public class TeachingStage extends Stage implements HelpMan.TappedMan {
         region.flip(true, false);
         front = new Image() {
             @Override
-            public void draw(SpriteBatch batch, float a) {
+            public void draw(Batch batch, float a) {
                 // Draws at fixed coordinates and ignores the actor position, so the bar width
                 // follows ratio. For example, with ratio 0.4 a 200px region draws 80px wide.
                 batch.draw(region, 75, 423, (int) (region.getRegionWidth() * ratio), region.getRegionHeight());

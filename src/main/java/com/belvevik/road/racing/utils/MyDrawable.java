@@ -1,6 +1,6 @@
 package com.belvevik.road.racing.utils;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
@@ -29,7 +29,7 @@ public class MyDrawable implements Drawable
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float x, float y, float width, float height)
+	public void draw(Batch batch, float x, float y, float width, float height)
 	{
 		if (needBigger)
 		{

@@ -1,0 +1,123 @@
+package phone;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.glutils.GLVersion;
+import com.belvevik.road.racing.MainActivity;
+
+/**
+ * Stand-in phone (test scope): replaces the phone's GL thread and touch screen. Starts MainActivity
+ * under Robolectric, drives its AndroidGraphics by hand (onSurfaceChanged once, then onDrawFrame at
+ * about 60 frames a second of real time) and hands it touches and the BACK key through the game's view.
+ * Tests and the phone start the game through this class.
+ */
+public class Driver {
+	private static final long FRAME = 1000000000L / 60;
+
+	public final MainActivity activity;
+	private final AndroidGraphics graphics;
+	private final GL10 gl10 = FakeGL.gl10();
+	private long next;
+	private Screen screen;
+
+	/** Starts the game and runs its first frame (create and resize happen here). */
+	public Driver() throws ReflectiveOperationException {
+		ShadowLog.stream = System.out;
+		// Robolectric's MediaPlayer refuses data sources it knows nothing about.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		graphics = (AndroidGraphics) Gdx.graphics;
+		GL20 gl = FakeGL.gl20();
+		graphics.setGL20(gl);
+		Gdx.gl = gl;
+		Gdx.gl20 = gl;
+		// What onSurfaceCreated (EGL) would have set.
+		set("glVersion", new GLVersion(Application.ApplicationType.Android, "OpenGL ES 2.0", "", ""));
+		set("lastFrameTime", System.nanoTime());
+		graphics.onSurfaceChanged(gl10, 800, 480);
+		frame();
+	}
+
+	private void set(String field, Object value) throws ReflectiveOperationException {
+		java.lang.reflect.Field f = AndroidGraphics.class.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(graphics, value);
+	}
+
+	/** One frame, paced to about 60 a second; prints the screen's class name when it changes. */
+	public void frame() {
+		long wait = next - System.nanoTime();
+		if (wait > 0) {
+			try {
+				Thread.sleep(wait / 1000000, (int) (wait % 1000000));
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		next = Math.max(next, System.nanoTime()) + FRAME;
+		graphics.onDrawFrame(gl10);
+		ShadowLooper.idleMainLooper(FRAME, TimeUnit.NANOSECONDS);
+		Screen now = getScreen();
+		if (now != screen) {
+			screen = now;
+			System.out.println("screen: " + (now == null ? null : now.getClass().getSimpleName()));
+		}
+	}
+
+	public void frames(int n) {
+		for (int i = 0; i < n; i++)
+			frame();
+	}
+
+	public Screen getScreen() {
+		return ((Game) Gdx.app.getApplicationListener()).getScreen();
+	}
+
+	/** Touch down at x y (pixels of the 800x480 screen, y down), hold it for n frames, let go. */
+	public void hold(float x, float y, int n) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(Math.max(n, 1));
+		touch(MotionEvent.ACTION_UP, x, y);
+		frame();
+	}
+
+	public void tap(float x, float y) {
+		hold(x, y, 1);
+	}
+
+	public void back() {
+		view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		frame();
+		view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		frame();
+	}
+
+	private void touch(int action, float x, float y) {
+		long time = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+		view().dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	private View view() {
+		return graphics.getView();
+	}
+}
