@@ -1,3 +1,7 @@
+// Stand-in phone (test scope): replaces the phone's GL thread and touch screen. Starts MainActivity
+// under Robolectric, drives its AndroidGraphics by hand (onSurfaceChanged once, then onDrawFrame at
+// about 60 frames a second of real time) and hands it touches and the BACK key through the game's view.
+// Tests and the phone start the game through this class.
 package phone;
 
 import java.util.concurrent.TimeUnit;
@@ -23,12 +27,6 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.GLVersion;
 import com.belvevik.road.racing.MainActivity;
 
-/**
- * Stand-in phone (test scope): replaces the phone's GL thread and touch screen. Starts MainActivity
- * under Robolectric, drives its AndroidGraphics by hand (onSurfaceChanged once, then onDrawFrame at
- * about 60 frames a second of real time) and hands it touches and the BACK key through the game's view.
- * Tests and the phone start the game through this class.
- */
 public class Driver {
 	private static final long FRAME = 1000000000L / 60;
 
@@ -84,6 +82,12 @@ public class Driver {
 
 	public void frames(int n) {
 		for (int i = 0; i < n; i++)
+			frame();
+	}
+
+	/** Runs frames until the game shows a screen of the given class, at most max frames. */
+	public void frameUntil(Class<? extends Screen> type, int max) {
+		for (int i = 0; i < max && !type.isInstance(getScreen()); i++)
 			frame();
 	}
 

@@ -1,3 +1,6 @@
+// Stand-in phone (test scope): replaces the phone's GPU (AndroidGL20 and the renderer's GL10). It draws
+// nothing, hands out fresh names from glGen and glCreate, reports compile and link success and answers
+// an OpenGL ES 2.0 version.
 package phone;
 
 import java.lang.reflect.InvocationHandler;
@@ -9,11 +12,6 @@ import javax.microedition.khronos.opengles.GL10;
 
 import com.badlogic.gdx.graphics.GL20;
 
-/**
- * Stand-in phone (test scope): replaces the phone's GPU (AndroidGL20 and the renderer's GL10). It draws
- * nothing, hands out fresh names from glGen and glCreate, reports compile and link success and answers
- * an OpenGL ES 2.0 version.
- */
 final class FakeGL implements InvocationHandler {
 	private int names;
 

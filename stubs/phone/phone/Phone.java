@@ -1,3 +1,8 @@
+// The stand-in phone (test scope; replaces an Android device): starts MainActivity in Robolectric and
+// keeps frames going while it reads commands, one a line, from standard input or from the file named
+// on its command line (or by -Dphone.script): tap x y, hold x y n (frames), back, wait n (frames), quit.
+// It prints the game's log and each change of screen. main() runs this class as a Robolectric test,
+// because Robolectric needs its sandbox.
 package phone;
 
 import java.io.BufferedReader;
@@ -14,13 +19,6 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The stand-in phone (test scope; replaces an Android device): starts MainActivity in Robolectric and
- * keeps frames going while it reads commands, one a line, from standard input or from the file named
- * on its command line (or by -Dphone.script): tap x y, hold x y n (frames), back, wait n (frames), quit.
- * It prints the game's log and each change of screen. main() runs this class as a Robolectric test,
- * because Robolectric needs its sandbox.
- */
 @RunWith(RobolectricTestRunner.class)
 public class Phone {
 	public static void main(String[] args) {
@@ -35,7 +33,7 @@ public class Phone {
 	@Test
 	public void run() throws Exception {
 		String script = System.getProperty("phone.script");
-		BufferedReader in = new BufferedReader(script == null ? new InputStreamReader(System.in) : new FileReader(script));
+		BufferedReader in = new BufferedReader(script == null || script.isEmpty() ? new InputStreamReader(System.in) : new FileReader(script));
 		BlockingQueue<String> lines = new LinkedBlockingQueue<>();
 		Thread reader = new Thread(() -> {
 			try {
