@@ -306,7 +306,7 @@ public class CarFromJSON extends Actor {
 	}
 
 	private void initMotor2() {
-		int[] data = UpdateDataToFile.getMotorData();
+		int[] data = UpdateDataToFile.getHalleyData();
 		maxSpeed = UpgradeData.halley.engine.getValue(data[0]);
 
 		float sus = UpgradeData.halley.suspention.getValue(data[1]);
@@ -519,14 +519,14 @@ public class CarFromJSON extends Actor {
 			// right.
 			if (lastAngle > carBody.getAngle()) {
 				// frontFlip
-				MissionData.updateData(7);
+				MissionData.updateData(MissionData.FRONTFLIP);
 				lastAngle -= Math.PI * 2;
 				HillClimbGame.getGame().getGameScreen().getGameUI()
 						.getWordDraw().drawFrontFlip();
 			} else {
 
 				// backFlip
-				MissionData.updateData(6);
+				MissionData.updateData(MissionData.BACKFLIP);
 				lastAngle += Math.PI * 2;
 				HillClimbGame.getGame().getGameScreen().getGameUI()
 						.getWordDraw().drawBackFlip();

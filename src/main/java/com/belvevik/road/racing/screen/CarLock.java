@@ -166,7 +166,7 @@ public class CarLock extends Group implements  MyDialog.DialogCallBack {
 
         this.getListeners().clear();
         addtional.setVisible(true);
-        PreferenceSettings.updateCarBought(Var.currentCar.getIndexOfCar());
+        PreferenceSettings.updateCarBought(index);
     }
 
 }

@@ -37,6 +37,8 @@ public class Cover extends Group {
     Image logo;
     Image shader;
     Button sound, music, play;
+    Button store;
+    Image offer;
     private TextureRegion bg_region;
     Sprite bg;
     int leftPosition = 0;
@@ -135,18 +137,23 @@ public class Cover extends Group {
         music = initButton("key_0_off", "key_0_on", "music", "musicoff");
         music.setChecked(AudioController.getInstance().isMuteMusic());
         play = initButton("frame", "frame", "play", "play");
+        store = initButton("key_0_off", "key_0_on", "store", "store");
+        offer = new Image(atlas.findRegion("limit_50_icon"));
         addActor(logo);
         addActor(shader);
         addActor(sound);
         addActor(music);
 
         addActor(play);
+        addActor(store);
+        addActor(offer);
         // the truck offer runs for 48 hours after the event start, unless the truck is already bought
         if (!PreferenceSettings.isCarBought(Var.Cars.TRUCK.getIndexOfCar()) && PreferenceSettings.getLimitEventStart() + 172800000L > System.currentTimeMillis()) {
             LimitTimeOffer.isInEvent = true;
         } else {
             LimitTimeOffer.isInEvent = false;
         }
+        offer.setVisible(LimitTimeOffer.isInEvent);
     }
 
     private void setPosition() {
@@ -156,9 +163,13 @@ public class Cover extends Group {
         sound.setPosition(695 - sound.getWidth(), 470 - sound.getHeight());
         music.setPosition(770 - music.getWidth(), 470 - music.getHeight());
         play.setPosition(770 - play.getWidth(), 10);
+        store.setPosition(620 - store.getWidth(), 470 - store.getHeight());
+        offer.setPosition(30, 10);
     }
 
     private void setUpListeners() {
+        store.addListener(new StoreListener(this));
+        offer.addListener(new CoverOfferListener(this));
 
         play.addListener(new ChangeListener() {
 
