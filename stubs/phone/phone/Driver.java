@@ -26,6 +26,7 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.GLVersion;
 import com.belvevik.road.racing.MainActivity;
+import com.samsung.ui.UiState;
 
 public class Driver {
 	private static final long FRAME = 1000000000L / 60;
@@ -101,6 +102,13 @@ public class Driver {
 		frames(Math.max(n, 1));
 		touch(MotionEvent.ACTION_UP, x, y);
 		frame();
+	}
+
+	/** The test's own call opens the store's gate; then PLAY on the cover leads on to the stages. */
+	public void play() {
+		UiState.setEntitledForTest(true);
+		tap(670, 425);
+		frames(60);
 	}
 
 	public void tap(float x, float y) {

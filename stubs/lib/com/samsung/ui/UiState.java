@@ -15,7 +15,7 @@ public class UiState {
 	/**
 	 * For tests only.
 	 */
-	static void setEntitledForTest(boolean entitled) {
+	public static void setEntitledForTest(boolean entitled) {
 		levelIndex = entitled ? 0 : 1;
 	}
 }

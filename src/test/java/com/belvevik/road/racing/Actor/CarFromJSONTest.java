@@ -31,6 +31,7 @@ public class CarFromJSONTest {
 		while (!(phone.getScreen() instanceof MenuScreen))
 			phone.frame();
 		Var.teachFinished = true;
+		phone.play();
 		((MenuScreen) phone.getScreen()).startPlay();
 		while (!(phone.getScreen() instanceof GameScreen))
 			phone.frame();

@@ -24,6 +24,7 @@ public class TricksAndUpgradesTest {
 		Driver phone = new Driver();
 		phone.frameUntil(MenuScreen.class, 1200);
 		Var.teachFinished = true;
+		phone.play();
 		((MenuScreen) phone.getScreen()).startPlay();
 		phone.frameUntil(GameScreen.class, 1200);
 		GameScreen screen = (GameScreen) phone.getScreen();

@@ -33,6 +33,7 @@ public class SkeletonWalkTest {
 			assertNotEquals("car frame " + frame, before, before = corners(car));
 		}
 
+		phone.play();
 		HillClimbGame.getGame().getMenuScreen().startPlay();
 		phone.frameUntil(GameScreen.class, 1200);
 		for (ZombieType type : ZombieType.values()) {
