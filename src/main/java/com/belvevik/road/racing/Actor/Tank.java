@@ -93,6 +93,9 @@ public class Tank extends Actor {
                     240 + body.getPosition().y * 100 - tank.getHeight()/2);
 
             tank.setRotation(Var.RadisToDegree(body.getAngle()));
+        } else if (body.getType() != BodyType.StaticBody) {
+            // made static here, after the step: Box2D allows no type change inside a contact callback
+            body.setType(BodyType.StaticBody);
         }
     }
 
@@ -191,7 +194,6 @@ public class Tank extends Actor {
             if (!Var.teachFinished && Var.leftPosition > 3000)
                 TeachingStage.TANK_BOOM = true;
             AudioController.getInstance().playSound(11);
-            body.setType(BodyType.StaticBody);
             ((Fixture)body.getFixtureList().get(0)).setSensor(true);
             tank.setVisible(false);
             tank.remove();
