@@ -25,7 +25,11 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.GLVersion;
+import com.belvevik.road.racing.HillClimbGame;
 import com.belvevik.road.racing.MainActivity;
+import com.belvevik.road.racing.assets.Var;
+import com.belvevik.road.racing.screen.GameScreen;
+import com.belvevik.road.racing.screen.MenuScreen;
 import com.samsung.ui.UiState;
 
 public class Driver {
@@ -109,6 +113,16 @@ public class Driver {
 		UiState.setEntitledForTest(true);
 		tap(670, 425);
 		frames(60);
+	}
+
+	/** From the start: the cover, PLAY, and the menu's stage and car, past the tutorial. */
+	public GameScreen playStage() {
+		frameUntil(MenuScreen.class, 1200);
+		play();
+		Var.teachFinished = true;
+		HillClimbGame.getGame().getMenuScreen().startPlay();
+		frameUntil(GameScreen.class, 1200);
+		return (GameScreen) getScreen();
 	}
 
 	public void tap(float x, float y) {

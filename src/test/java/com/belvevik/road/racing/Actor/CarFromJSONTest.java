@@ -18,7 +18,6 @@ import com.belvevik.road.racing.assets.ObjectID;
 import com.belvevik.road.racing.assets.PreferenceSettings;
 import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.screen.GameScreen;
-import com.belvevik.road.racing.screen.MenuScreen;
 
 import phone.Driver;
 
@@ -28,14 +27,7 @@ public class CarFromJSONTest {
 	@Test
 	public void everyVehicleAndDriverRestsDrivesAndDropsTheDriverAtDeath() throws Exception {
 		Driver phone = new Driver();
-		while (!(phone.getScreen() instanceof MenuScreen))
-			phone.frame();
-		Var.teachFinished = true;
-		phone.play();
-		((MenuScreen) phone.getScreen()).startPlay();
-		while (!(phone.getScreen() instanceof GameScreen))
-			phone.frame();
-		GameScreen screen = (GameScreen) phone.getScreen();
+		GameScreen screen = phone.playStage();
 		for (Var.Cars type : Var.Cars.values()) {
 			for (boolean man : new boolean[] { true, false }) {
 				String name = type + (man ? "" : " girl");

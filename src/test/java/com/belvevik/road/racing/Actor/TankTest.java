@@ -7,10 +7,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.physics.box2d.Body;
-import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.screen.FuelBar;
 import com.belvevik.road.racing.screen.GameScreen;
-import com.belvevik.road.racing.screen.MenuScreen;
 
 import phone.Driver;
 
@@ -20,12 +18,7 @@ public class TankTest {
 	@Test
 	public void drivingIntoATankRefuels() throws Exception {
 		Driver phone = new Driver();
-		phone.frameUntil(MenuScreen.class, 1200);
-		phone.play();
-		Var.teachFinished = true;
-		((MenuScreen) phone.getScreen()).startPlay();
-		phone.frameUntil(GameScreen.class, 1200);
-		GameScreen screen = (GameScreen) phone.getScreen();
+		GameScreen screen = phone.playStage();
 		phone.frames(30);
 		CarFromJSON car = screen.getCar();
 		for (Body b : car.bodies) // set the car down before the first tank shows

@@ -9,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.mission.MissionData;
 import com.belvevik.road.racing.screen.GameScreen;
-import com.belvevik.road.racing.screen.MenuScreen;
 import com.belvevik.road.racing.updateData.UpdateDataToFile;
 import com.belvevik.road.racing.updateData.UpgradeData;
 import com.belvevik.road.racing.updateData.UpdateDataToFile.Order;
@@ -22,12 +21,7 @@ public class TricksAndUpgradesTest {
 	@Test
 	public void flipsCountAsThemselvesAndMotor2UsesItsOwnUpgrades() throws Exception {
 		Driver phone = new Driver();
-		phone.frameUntil(MenuScreen.class, 1200);
-		Var.teachFinished = true;
-		phone.play();
-		((MenuScreen) phone.getScreen()).startPlay();
-		phone.frameUntil(GameScreen.class, 1200);
-		GameScreen screen = (GameScreen) phone.getScreen();
+		GameScreen screen = phone.playStage();
 		phone.frames(30);
 		CarFromJSON car = screen.getCar();
 
