@@ -25,6 +25,8 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.GLVersion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belvevik.road.racing.HillClimbGame;
 import com.belvevik.road.racing.MainActivity;
 import com.belvevik.road.racing.assets.Var;
@@ -127,6 +129,24 @@ public class Driver {
 
 	public void tap(float x, float y) {
 		hold(x, y, 1);
+	}
+
+	/** Taps the middle of an actor of the game's 800x480 stage (y up). */
+	public void tap(Actor actor) {
+		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		tap(p.x, 480 - p.y);
+	}
+
+	/** Touch down at x1 y1, n moves of equal steps one frame apart, touch up at x2 y2. */
+	public void swipe(float x1, float y1, float x2, float y2, int n) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		frame();
+		for (int i = 1; i <= n; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / n, y1 + (y2 - y1) * i / n);
+			frame();
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		frame();
 	}
 
 	public void back() {

@@ -1,6 +1,7 @@
 // The stand-in phone (test scope; replaces an Android device): starts MainActivity in Robolectric and
 // keeps frames going while it reads commands, one a line, from standard input or from the file named
-// on its command line (or by -Dphone.script): tap x y, hold x y n (frames), back, wait n (frames), quit.
+// on its command line (or by -Dphone.script): tap x y, hold x y n (frames), swipe x1 y1 x2 y2 n
+// (moves), back, wait n (frames), quit.
 // It prints the game's log and each change of screen. main() runs this class as a Robolectric test,
 // because Robolectric needs its sandbox.
 package phone;
@@ -62,6 +63,10 @@ public class Phone {
 			case "hold":
 				phone.hold(Float.parseFloat(word[1]), Float.parseFloat(word[2]), Integer.parseInt(word[3]));
 				break;
+			case "swipe":
+				phone.swipe(Float.parseFloat(word[1]), Float.parseFloat(word[2]), Float.parseFloat(word[3]), Float.parseFloat(word[4]),
+						Integer.parseInt(word[5]));
+				break;
 			case "back":
 				phone.back();
 				break;
@@ -73,7 +78,7 @@ public class Phone {
 			case "":
 				break;
 			default:
-				System.out.println("commands: tap x y | hold x y n | back | wait n | quit");
+				System.out.println("commands: tap x y | hold x y n | swipe x1 y1 x2 y2 n | back | wait n | quit");
 			}
 		}
 	}

@@ -11,8 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
 
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belvevik.road.racing.HillClimbGame;
 import com.belvevik.road.racing.assets.PreferenceSettings;
 import com.belvevik.road.racing.assets.Var;
@@ -29,27 +27,22 @@ public class CoverListenersTest {
 		MenuScreen menu = HillClimbGame.getGame().getMenuScreen();
 		Cover cover = menu.cover;
 
-		tap(phone, cover.store);
+		phone.tap(cover.store);
 		Intent intent = shadowOf(phone.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("market://details?id=cn.kmob.ghostbattle", intent.getDataString());
 
 		assertTrue(cover.offer.isVisible());
-		tap(phone, cover.offer);
+		phone.tap(cover.offer);
 		assertTrue(menu.isLimitOfferOn);
 		phone.frames(60);
 		PreferenceSettings.updateCoins(LimitTimeOffer.OFFER, true);
 		Var.currentCar = Var.Cars.MOON; // the garage last showed another locked car
-		tap(phone, menu.limitDialog.frame.getChildren().get(1)); // buy
-		tap(phone, menu.limitDialog.buyDialog.getChildren().get(2)); // yes
+		phone.tap(menu.limitDialog.frame.getChildren().get(1)); // buy
+		phone.tap(menu.limitDialog.buyDialog.getChildren().get(2)); // yes
 		assertTrue(PreferenceSettings.isCarBought(Var.Cars.TRUCK.getIndexOfCar()));
 		for (Var.Cars car : Var.Cars.values())
 			if (car != Var.Cars.JEEP && car != Var.Cars.TRUCK)
 				assertFalse(car.toString(), PreferenceSettings.isCarBought(car.getIndexOfCar()));
-	}
-
-	private static void tap(Driver phone, Actor actor) {
-		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		phone.tap(p.x, 480 - p.y);
 	}
 }
