@@ -115,6 +115,8 @@ public class Driver {
 		UiState.setEntitledForTest(true);
 		tap(670, 425);
 		frames(60);
+		for (int i = 0; i < 300 && Gdx.input.getInputProcessor() == null; i++) // the page change takes input away
+			frame();
 	}
 
 	/** From the start: the cover, PLAY, and the menu's stage and car, past the tutorial. */

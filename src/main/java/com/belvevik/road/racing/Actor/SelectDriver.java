@@ -133,6 +133,8 @@ public class SelectDriver extends Group implements MyDialog.DialogCallBack{
 		// Size comes from the default drawable, so the enlarged checked drawable may draw beyond
 		// the button bounds.
 		tempButton.setSize(defaultDrawable.getMaxWidth(), defaultDrawable.getMaxHeight());
+		// Only a tap fires the listeners; setting the checked state by hand stays silent.
+		tempButton.setProgrammaticChangeEvents(false);
 		
 		return tempButton;
 	}
