@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -38,6 +39,7 @@ public class Driver {
 	private static final long FRAME = 1000000000L / 60;
 
 	public final MainActivity activity;
+	private final ActivityController<MainActivity> controller;
 	private final AndroidGraphics graphics;
 	private final GL10 gl10 = FakeGL.gl10();
 	private long next;
@@ -48,7 +50,8 @@ public class Driver {
 		ShadowLog.stream = System.out;
 		// Robolectric's MediaPlayer refuses data sources it knows nothing about.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		graphics = (AndroidGraphics) Gdx.graphics;
 		GL20 gl = FakeGL.gl20();
 		graphics.setGL20(gl);
@@ -148,6 +151,25 @@ public class Driver {
 			frame();
 		}
 		touch(MotionEvent.ACTION_UP, x2, y2);
+		frame();
+	}
+
+	/**
+	 * Home and back: the activity is paused and stopped (the next frame hands the pause to the game),
+	 * stays away n frames' time with no frame drawn, then is restarted (Robolectric's restart takes in
+	 * the start) and resumed; the frame after hands the resume to the game.
+	 */
+	public void home(int n) {
+		controller.pause();
+		frame();
+		controller.stop();
+		try {
+			Thread.sleep(n * FRAME / 1000000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		ShadowLooper.idleMainLooper(n * FRAME, TimeUnit.NANOSECONDS);
+		controller.restart().resume();
 		frame();
 	}
 

@@ -1,7 +1,7 @@
 // The stand-in phone (test scope; replaces an Android device): starts MainActivity in Robolectric and
 // keeps frames going while it reads commands, one a line, from standard input or from the file named
 // on its command line (or by -Dphone.script): tap x y, hold x y n (frames), swipe x1 y1 x2 y2 n
-// (moves), back, wait n (frames), quit.
+// (moves), home n (frames away), back, wait n (frames), quit.
 // It prints the game's log and each change of screen. main() runs this class as a Robolectric test,
 // because Robolectric needs its sandbox.
 package phone;
@@ -67,6 +67,9 @@ public class Phone {
 				phone.swipe(Float.parseFloat(word[1]), Float.parseFloat(word[2]), Float.parseFloat(word[3]), Float.parseFloat(word[4]),
 						Integer.parseInt(word[5]));
 				break;
+			case "home":
+				phone.home(Integer.parseInt(word[1]));
+				break;
 			case "back":
 				phone.back();
 				break;
@@ -78,7 +81,7 @@ public class Phone {
 			case "":
 				break;
 			default:
-				System.out.println("commands: tap x y | hold x y n | swipe x1 y1 x2 y2 n | back | wait n | quit");
+				System.out.println("commands: tap x y | hold x y n | swipe x1 y1 x2 y2 n | home n | back | wait n | quit");
 			}
 		}
 	}
