@@ -87,6 +87,12 @@ public class MenuPagesTest {
 		phone.swipe(600, 240, 200, 240, 20);
 		settle();
 		assertSame(Var.Stages.GOBI, level.getSelectStage());
+		// a drag of 150 px or less snaps back
+		float centre = level.levelGroup[2].getX();
+		phone.swipe(400, 240, 280, 240, 10);
+		settle();
+		assertSame(Var.Stages.GOBI, level.getSelectStage());
+		assertEquals(centre, level.levelGroup[2].getX(), 1);
 		phone.swipe(600, 240, 200, 240, 20);
 		settle();
 		assertSame(Var.Stages.ARCTIC, level.getSelectStage());
