@@ -5,6 +5,7 @@
 package phone;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -97,7 +98,12 @@ public class Driver {
 
 	/** Runs frames until the game shows a screen of the given class, at most max frames. */
 	public void frameUntil(Class<? extends Screen> type, int max) {
-		for (int i = 0; i < max && !type.isInstance(getScreen()); i++)
+		frameUntil(() -> type.isInstance(getScreen()), max);
+	}
+
+	/** Runs frames until done holds, at most max frames. */
+	public void frameUntil(BooleanSupplier done, int max) {
+		for (int i = 0; i < max && !done.getAsBoolean(); i++)
 			frame();
 	}
 
@@ -118,8 +124,7 @@ public class Driver {
 		UiState.setEntitledForTest(true);
 		tap(670, 425);
 		frames(60);
-		for (int i = 0; i < 300 && Gdx.input.getInputProcessor() == null; i++) // the page change takes input away
-			frame();
+		frameUntil(() -> Gdx.input.getInputProcessor() != null, 300); // the page change takes input away
 	}
 
 	/** From the start: the cover, PLAY, and the menu's stage and car, past the tutorial. */

@@ -28,8 +28,7 @@ public class HomeTest {
 		CarFromJSON car = screen.getCar();
 		File picture = new File(phone.activity.getFilesDir(), "current.cim");
 		car.driverDie();
-		for (int i = 0; i < 300 && !GameScreen.paused; i++) // the death screen comes up a second later
-			phone.frame();
+		phone.frameUntil(() -> GameScreen.paused, 300); // the death screen comes up a second later
 		phone.frames(60);
 		Die.DieFrame frame = ui.dieScreen.dieLeftFrame;
 		Image shot = frame.dieImg;

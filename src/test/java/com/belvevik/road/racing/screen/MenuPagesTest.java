@@ -242,9 +242,8 @@ public class MenuPagesTest {
 
 	/** Frames until page changes and slides are over and the menu takes input again. */
 	private void settle() {
-		for (int i = 0; i < 600 && (Gdx.input.getInputProcessor() != menu.menuStage || menu.menuChange.hasParent()
-				|| menu.selectCar.carGroup.hasActions() || menu.level.levelGroup[1].hasActions() || menu.dailyBonus.hasActions()); i++)
-			phone.frame();
+		phone.frameUntil(() -> Gdx.input.getInputProcessor() == menu.menuStage && !menu.menuChange.hasParent()
+				&& !menu.selectCar.carGroup.hasActions() && !menu.level.levelGroup[1].hasActions() && !menu.dailyBonus.hasActions(), 600);
 		phone.frames(5);
 	}
 }

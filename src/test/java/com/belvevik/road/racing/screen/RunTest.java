@@ -109,8 +109,7 @@ public class RunTest {
 		for (Body b : bodies)
 			if (b.getUserData() == car) // upside down, lifted
 				b.setTransform(2 * c.x - b.getPosition().x, 2 * c.y - b.getPosition().y + 2, b.getAngle() + (float) Math.PI);
-		for (int i = 0; i < 300 && die.getStage() == null; i++)
-			phone.frame();
+		phone.frameUntil(() -> die.getStage() != null, 300);
 		assertSame(ui, die.getStage());
 		assertEquals("DRIVE DOWN", die.dieLeftFrame.dieReason.getString());
 		phone.frames(60);

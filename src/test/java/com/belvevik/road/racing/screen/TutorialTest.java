@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +31,13 @@ public class TutorialTest {
 		phone.play();
 		MenuScreen menu = HillClimbGame.getGame().getMenuScreen();
 		Level level = menu.level;
-		until(phone, () -> menu.menuChange.getParent() == null && level.getParent() != null, 300);
+		phone.frameUntil(() -> menu.menuChange.getParent() == null && level.getParent() != null, 300);
 		for (int i = 1; i < 7; i++)
 			assertFalse(level.levelGroup[i].isVisible());
 
 		phone.tap(level.levels[0]); // the teach slot
 		SelectCar garage = menu.selectCar;
-		until(phone, () -> menu.menuChange.getParent() == null && garage.getParent() != null, 300);
+		phone.frameUntil(() -> menu.menuChange.getParent() == null && garage.getParent() != null, 300);
 		assertSame(menu.menuStage.getRoot(), garage.getParent());
 		assertSame(garage, garage.helpMan.getParent());
 		phone.tap(garage.helpMan.manGroup);
@@ -71,7 +70,7 @@ public class TutorialTest {
 		assertSame(teach.getRoot(), teach.fuelGroup.getParent());
 		assertSame(teach.getRoot(), teach.helpMan.getParent());
 
-		until(phone, () -> teach.helpMan.isTouchable(), 120);
+		phone.frameUntil(() -> teach.helpMan.isTouchable(), 120);
 		phone.tap(teach.helpMan.manGroup); // the final bubble
 		phone.frameUntil(MenuScreen.class, 1200);
 		phone.frames(10);
@@ -80,10 +79,5 @@ public class TutorialTest {
 		for (int i = 1; i < 7; i++)
 			assertTrue(level.levelGroup[i].isVisible());
 		assertTrue(PreferenceSettings.isTeachFinished());
-	}
-
-	private static void until(Driver phone, BooleanSupplier done, int max) {
-		for (int i = 0; i < max && !done.getAsBoolean(); i++)
-			phone.frame();
 	}
 }
