@@ -12,9 +12,7 @@ public class DepthComparator implements Comparator {
 	}
 	
 	public int compareNodes(Node o1, Node o2) {
-		// Never returns 0, so equal depths compare unequal both ways and their order after sorting
-		// is not defined.
-		return o1.pose.depth > o2.pose.depth ? 1 : -1;
+		return Float.compare(o1.pose.depth, o2.pose.depth);
 	}
 
 	@Override

@@ -55,12 +55,13 @@ public class Node {
 	}
 
 	public void setFrame(int frameIndex) {
-		// -2 maps to frame 0 before the sign test, so it shows the node; other negatives hide it,
-		// but frames.get then throws on the negative index.
+		// -2 maps to frame 0 before the sign test, so it shows the node; other negatives hide it
+		// and look no frame up.
 		if(frameIndex == -2) frameIndex = 0;// -2 falls back to the first frame
 		this.frameIndex = frameIndex;
 		if(frameIndex < 0) {
 			visible = false;
+			return;
 		} else {
 			visible = true;
 		}

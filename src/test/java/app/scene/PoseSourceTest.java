@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+
+import app.scene.model.Frame;
 import app.scene.model.KeyframeItem;
 import app.scene.model.Pose;
 
@@ -53,6 +56,14 @@ public class PoseSourceTest {
 		update(source, 1);
 		assertEquals(5, source.pose.x, 1e-4f);
 		assertFalse(source.stopped);
+	}
+
+	@Test
+	public void negativeFrameHidesTheNodeWithoutLookingItUp() {
+		Node node = new Node();
+		node.frames = new ArrayList();
+		node.frames.add(new Frame());
+		node.setFrame(-1); // no lookup of frame -1
 	}
 
 	@Test

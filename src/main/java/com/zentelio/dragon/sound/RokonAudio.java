@@ -1,5 +1,6 @@
 package com.zentelio.dragon.sound;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -31,18 +32,22 @@ public class RokonAudio {
 	public SoundFile createSoundFile(String path) {
 		SoundFile soundFile = null;
 		try {
-			// openFd fails for compressed assets, and the exception handler then returns null.
-			soundFile = new SoundFile(soundPool.load(((MainActivity)Gdx.app).getAssets().openFd(path),0));
+			// openFd fails for compressed assets, and the exception handler then returns null. The
+			// pool keeps its own copy of the descriptor, so ours is closed after the load.
+			AssetFileDescriptor fd = ((MainActivity)Gdx.app).getAssets().openFd(path);
+			soundFile = new SoundFile(soundPool.load(fd,0));
+			fd.close();
 			freeSlot = -1;
 			for(scanIndex=0;scanIndex<MAX_SOUNDS;scanIndex++) {
 				if (soundArr[scanIndex] == null) {
 					freeSlot = scanIndex;
 				}
 			}
-			// When every slot is taken, null is returned.
+			// When every slot is taken, the sample is unloaded again and null is returned.
 			if(freeSlot != -1) {
 				soundArr[freeSlot] = soundFile;
 			} else {
+				soundPool.unload(soundFile.getId());
 				soundFile = null;
 			}
 			return soundFile;
@@ -54,7 +59,7 @@ public class RokonAudio {
 	
 	public void destroy() {
 		try {
-			for(scanIndex=0;scanIndex<MAX_STREAMS;scanIndex++) {
+			for(scanIndex=0;scanIndex<MAX_SOUNDS;scanIndex++) {
 				if (soundArr[scanIndex] != null) {
 					soundArr[scanIndex].unload();
 				}
@@ -87,8 +92,9 @@ public class RokonAudio {
 		for(scanIndex=0;scanIndex<MAX_SOUNDS;scanIndex++) {
 			soundArr[scanIndex] = null;
 		}
-		// After release, this SoundPool cannot load or play again.
+		// A released SoundPool cannot load or play again, so a new one takes its place.
 		soundPool.release();
+		soundPool = new SoundPool(MAX_STREAMS,AudioManager.STREAM_MUSIC,0);
 	}
 	
 	public void removeSoundFile(SoundFile soundFile) {

@@ -33,7 +33,7 @@ public class SoundFile {
 			return null;
 		} else {
 			// Priority 0 and loop -1 repeat forever.
-			int result = RokonAudio.singleton.getSoundPool().play(id, 1, 1, 0, -1, 1);
+			result = RokonAudio.singleton.getSoundPool().play(id, 1, 1, 0, -1, 1);
 			if(result != 0) {
 				audioStream = new AudioStream(result, true, 1);
 				return audioStream;
@@ -43,14 +43,16 @@ public class SoundFile {
 	}
 
 	/**
-	 * audioStream is null until a play succeeds.
+	 * audioStream is null until a play succeeds, and then there is nothing to set.
 	 */
 	public void setPitch(float pitch) {
-		audioStream.setRate(pitch);
+		if(audioStream != null)
+			audioStream.setRate(pitch);
 	}
 
 	public void stop() {
-		RokonAudio.singleton.getSoundPool().stop(id);
+		// SoundPool.stop takes the stream id of the last play, not the sound id.
+		RokonAudio.singleton.getSoundPool().stop(result);
 		if(audioStream != null) {
 			audioStream.pause();
 			audioStream.stop();

@@ -56,9 +56,10 @@ public class BackGround  extends Stage
 	public void setStageOfMap()
 	{
 		Sprite sprite = null;
-		 // Removes the last level's actors. The star and stone fields are not reset, so after
-		 // ALIEN_PLANET they are added again on later levels.
+		 // Removes the last level's actors, and the star and stone fields that only ALIEN_PLANET
+		 // sets.
 		 this.clear();
+		 star1 = star2 = stone = null;
 		 switch(Var.currentStage){
 		 case FOREST:
 		 case TEACH:

@@ -43,6 +43,7 @@ public class BeginOfRoad extends Actor{
 		shape.set(shape_bag_car);
 		fDef.shape=shape;
 		beginOfRoad.createFixture(fDef);
+		shape.dispose();
 		// 1048576 (2^20) tags both the body and its fixture, so contact handling can recognise
 		// this block.
 		beginOfRoad.setUserData(1048576);

@@ -32,6 +32,8 @@ ArrayList<Joint> joint;
 ArrayList<Sprite> bridgeSector;
 public Bridge(Body leftBody, Body rightBody, Vector2 start, Vector2 end){
 	Gdx.app.log(getClass().getName(), "new bridge: "+start.x + " "+end.x);
+	leftBridge = leftBody;
+	rightBridge = rightBody;
 	leftX = start.x;
 	rightX = end.x;
 	// The offset is applied to the caller's vectors themselves. Only leftX and rightX, read before

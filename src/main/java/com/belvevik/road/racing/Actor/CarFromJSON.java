@@ -378,7 +378,7 @@ public class CarFromJSON extends Actor {
 		f4.setFriction(friction);
 		carBody.setAngularDamping(10);
 
-		fourWD = UpgradeData.truck.tires.getValue(data[3]);
+		fourWD = UpgradeData.truck.fourWD.getValue(data[3]);
 	}
 
 	private void resetAllData() {

@@ -231,7 +231,7 @@ public class RoadZombies extends Actor{
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-         long time0 = System.currentTimeMillis();
+         long time0 = System.nanoTime();
 
         Iterator iterator = zombies.iterator();
         while(iterator.hasNext()) {
@@ -246,7 +246,7 @@ public class RoadZombies extends Actor{
         	zombie.draw(batch, parentAlpha);
         }
 
-    	long time1 = System.currentTimeMillis();
+    	long time1 = System.nanoTime();
     	if (time1 - time0 > 2000000) {
     		Gdx.app.log(this.getClass().getName(), "draw: " + (time1 - time0));
     	}

@@ -1,7 +1,5 @@
 package com.belvevik.road.racing.Actor;
 
-import com.belvevik.road.racing.utils.Gdx110;
-
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -108,15 +106,10 @@ public class Tank extends Actor {
                 currentTime += Gdx.graphics.getDeltaTime();
                 TextureRegion keyFrame = animation.getKeyFrame(currentTime, false);
 
-                // Recomputes the tank centre from its bottom-left corner and rotation: it lies
-                // half the diagonal away, at atan(h/w) plus the rotation.
+                // The image rotates about its centre (its origin), so the centre stays at half its
+                // size from the unrotated bottom-left corner whatever the rotation.
                 Vector2 center = new Vector2();
-                Vector2 tmp = Gdx110.tmp.set(tank.getWidth(), tank.getHeight());
-                float tmpLength = tmp.len()/2;
-                float tmpDegree = (float)Math.atan(tank.getHeight() / tank.getWidth());
-                float rotationRad = 0.017453292f * tank.getRotation();
-                center.set(tank.getX() + tmpLength* (float)Math.cos(tmpDegree + rotationRad),
-                        tank.getY() + tmpLength * (float)Math.sin(tmpDegree + rotationRad));
+                center.set(tank.getX() + tank.getWidth() / 2, tank.getY() + tank.getHeight() / 2);
 
                 batch.draw(keyFrame, center.x - keyFrame.getRegionWidth() / 2,
                         center.y - keyFrame.getRegionHeight() / 2,
@@ -173,14 +166,11 @@ public class Tank extends Actor {
 
     /**
      * A bombed tank still owns its body, since startBomb only made it a static sensor, so that
-     * body is not destroyed here. Only isBombed is reset.
+     * body is destroyed here too, and isBombed is reset.
      */
     public void release(){
-        if (!isBombed){
-            GameScreen.world.destroyBody(body);
-        }else{
-            isBombed = false;
-        }
+        GameScreen.world.destroyBody(body);
+        isBombed = false;
         body  = null;
     }
 

@@ -25,6 +25,7 @@ public class TireParticleEffect extends Actor{
 
     Array effect_list;
     ParticleEffectPool effectPool;
+    RangedData angleRange;
 
     long last_add_time;
 
@@ -70,14 +71,14 @@ public class TireParticleEffect extends Actor{
             // up (90°) gives 0.
             float angle = normal.angle() - 90;
 
-            float highMax = emitter.getAngle().getHighMax() + angle;
-            float highMin = emitter.getAngle().getHighMin() + angle;
-            float lowMax = emitter.getAngle().getLowMax() + angle;
-            float lowMin = emitter.getAngle().getLowMin() + angle;
-            // The angle range, shifted by the slope angle, is written into the emission value
-            // rather than into the angle value.
-            emitter.getEmission().setHigh(highMin, highMax);
-            emitter.getEmission().setLow(lowMin, lowMax);
+            // The file's angle range, kept in reset, is shifted by the slope angle; a pooled puff
+            // already holds the shift of its last use.
+            float highMax = angleRange.highMax + angle;
+            float highMin = angleRange.highMin + angle;
+            float lowMax = angleRange.lowMax + angle;
+            float lowMin = angleRange.lowMin + angle;
+            emitter.getAngle().setHigh(highMin, highMax);
+            emitter.getAngle().setLow(lowMin, lowMax);
             effect_list.add(effect);
         }
     }
@@ -113,6 +114,7 @@ public class TireParticleEffect extends Actor{
         ParticleEffect effect = new ParticleEffect();
         String path = "particle/smoke_"+ Assets.getMapNameByLevel(Var.currentStage)+".p";
         effect.load(Gdx.files.internal(path), atlas);
+        angleRange = new RangedData(this, effect.getEmitters().get(0).getAngle());
 
         // The pool starts with one effect and keeps at most 4 free ones.
         effectPool = new ParticleEffectPool(effect, 1, 4);

@@ -27,9 +27,7 @@ public class CarFileReader {
 				while ((line = reader.readLine()) != null) {
 					// drop the trailing comment
 					if (line.contains("//")) {
-						// Cuts at the first '/', not at the "//" found above, so a line with a
-						// lone slash before the comment loses that text as well.
-						int i = line.indexOf("/");
+						int i = line.indexOf("//");
 						line = line.substring(0, i);
 					}
 

@@ -502,9 +502,8 @@ public class MapLoader {
     	// id is a file path; its base name selects the zombie type
     	public void add(String id, String pos) {
     		MapLoader.Block b = new MapLoader.Block();
-    		// The base name lies between the last backslash and the first dot of the whole path, so a
-    		// dot in a folder name breaks the cut.
-    		String fileName = id.substring(id.lastIndexOf("\\")+1, id.indexOf("."));
+    		// The base name lies between the last backslash and the first dot after it.
+    		String fileName = id.substring(id.lastIndexOf("\\")+1, id.indexOf(".", id.lastIndexOf("\\")));
 
     		// An unrecognised name leaves id null, yet the block is still added.
     		if(fileName.equals("boy")) 

@@ -38,6 +38,7 @@ public class RoadByPoints  extends Actor{
 	MapLoader.RoadData data1;
 	Bridge bridge = null;
 	private int bridgeIndex = -1;
+	private float bridgeX;
 	private FixtureDef roadFixture = new FixtureDef();
 	Vector2 offSet;
 	public RoadByPoints(ArrayList bgList, Vector2 offSet) {
@@ -83,7 +84,8 @@ public class RoadByPoints  extends Actor{
 	
 	/**
 	 * Looks for the first pair of active neighbours whose ends differ by more than 1 unit and
-	 * builds one bridge over that gap; it rebuilds only when the gap's segment changes.
+	 * builds one bridge over that gap; it rebuilds only when the gap's segment or, after a wrap,
+	 * its place changes.
 	 */
 	private void checkBridge(LinkedList list) {
 		Iterator iter = list.iterator();
@@ -98,7 +100,7 @@ public class RoadByPoints  extends Actor{
 					continue;
 				}
 				if (Math.abs(pd0.roadData[pd0.roadData.length - 1].x - pd1.roadData[0].x) > 1f) {
-					if (bridge == null || bridgeIndex != pd0.roadIndex) {
+					if (bridge == null || bridgeIndex != pd0.roadIndex || bridgeX != pd0.getRightX()) {
 						if (bridge != null)
 							bridge.dispose();
 						
@@ -109,6 +111,7 @@ public class RoadByPoints  extends Actor{
 						
 						bridge = new Bridge(pd0.roadBody, pd1.roadBody, left, right);
 						bridgeIndex = pd0.roadIndex;	
+						bridgeX = pd0.getRightX();
 					}
 					break;
 				}

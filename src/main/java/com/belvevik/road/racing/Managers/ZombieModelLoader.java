@@ -3,6 +3,7 @@ package com.belvevik.road.racing.Managers;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -45,7 +46,7 @@ public class ZombieModelLoader {
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new GdxRuntimeException("Couldn't read ModelsData.txt", e);
 		} finally {
 			if (w != null) {
 				try {
@@ -85,7 +86,7 @@ public class ZombieModelLoader {
     public Vector2[] getModelVectors(String modelName)
     {
     	// An unknown model name makes get return null and throws NullPointerException here.
-    	Vector2[] points = ((ModelData)instance.modelData.get(modelName)).getPoints();
+    	Vector2[] points = ((ModelData)modelData.get(modelName)).getPoints();
     	Vector2[] vec = new Vector2[points.length];
     	// Returns copies of the vectors so callers can change them without altering the stored
     	// model.

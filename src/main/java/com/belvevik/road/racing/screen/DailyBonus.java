@@ -154,11 +154,14 @@ public class DailyBonus extends Group {
      * fail.
      */
     public void dismiss() {
+        // Once dismissed, a further tap on the exit button or the slot during the slide-out
+        // claims nothing again.
+        if (!menu.isDailyBonusOn)
+            return;
         int bonusIndex = loginDays - 1;
         dayGroups[bonusIndex].clearActions();
         coinArr[bonusIndex].setScale(1.0f);
-        // Reached from both the exit button and a slot press, so every dismissal credits the
-        // coins.
+        // Reached from both the exit button and a slot press, so either credits the coins.
         PreferenceSettings.updateCoins(bonus[bonusIndex], true);
         dayGroups[bonusIndex].addActor(duihaoArr[bonusIndex]);
 

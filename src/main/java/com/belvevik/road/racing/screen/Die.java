@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.zentelio.dragon.sound.AudioController;
 import com.belvevik.road.racing.HillClimbGame;
@@ -203,7 +204,7 @@ public class Die extends Group {
 			PreferenceSettings.updateBestMeter(Var.currentStage, MissionData.getRunSingleGame());
 		}
 
-		// The record stamp compares against the previous run, not the stored best. It stays
+		// The record stamp compares against the best stored when the run started. It stays
 		// invisible for 0.8s while the panels bounce in, then drops from 2.5x to normal size.
 		if (MissionData.getRunSingleGame() > MissionData.getLastRunSingleGame()) {
 			AudioController.getInstance().playSound(16);
@@ -291,6 +292,8 @@ public class Die extends Group {
 			capture_w = (int) (capWidth * w / 800f);
 			capture_h = (int) (capHeight * h / 480f);
 			Gdx.app.log(getClass().getName(), "capW: " + capture_w + " capH: " + capture_h);
+			if (pixmap != null)
+				pixmap.dispose();
 			pixmap = Pixmap.createFromFrameBuffer((int) (100 * w / 800f),
 					(int) (70 * h / 480f), capture_w, capture_h);
 			if (pixmap != null) {
@@ -305,6 +308,7 @@ public class Die extends Group {
 				region.flip(false, true);
 				if (dieImg != null) {
 					dieImg.remove();
+					((TextureRegionDrawable) dieImg.getDrawable()).getRegion().getTexture().dispose();
 				}
 				dieImg = new Image(region);
 				dieImg.setOrigin(0, 0);
@@ -323,11 +327,15 @@ public class Die extends Group {
 		/**
 		 * Reloads the shot written by savePixmap. The region uses capture_w and capture_h from the
 		 * last captureScreen on this instance, so the size stays consistent only if that ran
-		 * first. A read failure is only logged, and the previous pixmap stays in use.
+		 * first. A read failure is only logged, and the previous pixmap stays in use; a read one
+		 * replaces it, and it is disposed.
 		 */
 		public void readPixmap() {
 			try {
+				Pixmap old = pixmap;
 				pixmap = PixmapIO.readCIM((Gdx.files.local("current.cim")));
+				if (old != null)
+					old.dispose();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

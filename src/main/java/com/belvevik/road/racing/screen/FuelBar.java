@@ -63,6 +63,8 @@ public class FuelBar extends Group {
 					ui.reportDieReason(DieReason.OutOfOil);
 					ui.showDieScreen();
 					ratio = 0;
+				} else if (ratio < 0) {
+					ratio = 0;
 				}
 			}
 		}

@@ -251,8 +251,10 @@ public class GameUIStage extends Stage implements HelpMan.TappedMan {
 		pauseScreen = new Pause(this);
 		ChangeListener listener = new ChangeListener() {
 			public void changed(ChangeEvent event, Actor actor) {
-				// Clicking pause fades the HUD and sets the paused flag; unpausing happens
-				// elsewhere, for example through BACK or onClickMan.
+				// Clicking pause fades the HUD and sets the paused flag, unless a death is pending or
+				// shown; unpausing happens elsewhere, for example through BACK or onClickMan.
+				if (isDieShowed)
+					return;
 				inGameUI.addAction(Actions.fadeOut(0.1f));
 				pauseScreen.show();
 				addActor(pauseScreen);

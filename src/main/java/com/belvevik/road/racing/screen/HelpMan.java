@@ -199,8 +199,9 @@ public class HelpMan extends Group
 	public void setSpeakText(String text)
 	{
 		speakText.setText(text);
-		// Resetting scale stops a pulse in progress from leaving the box enlarged; the old forever
-		// action still runs, since nothing here clears it.
+		// The old pulse is cleared and the scale reset, so a pulse in progress neither stacks with
+		// the new one nor leaves the box enlarged.
+		manGroup.clearActions();
 		manGroup.setScale(1f);
 		// Pulses 1.0 to 1.1 and back once a second, around the centre origin set in the
 		// constructor.

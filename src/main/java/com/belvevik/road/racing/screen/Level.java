@@ -642,7 +642,8 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 		unlockImage[i].setVisible(false);
 		unlockLock[i].setVisible(false);
 		levelGroup[i].setTouchable(Touchable.enabled);
-		playOn[0].addAction(Actions.forever(Actions.sequence(
+		playOn[i].clearActions();
+		playOn[i].addAction(Actions.forever(Actions.sequence(
 				Actions.scaleTo(1.2f, 1.2f, 0.7f),
 				Actions.scaleTo(1f, 1f, 0.7f)
 				)));

@@ -51,7 +51,7 @@ public class MenuChange extends Group {
 			// Each row is stacked on the previous one by the tail height (arrow height minus twice
 			// the diff) plus fix_offset, so adjacent tails overlap slightly.
 			arrows[i].setPosition(-arrows[i].getWidth() + MathUtils.random(-800, 0), arrows[i - 1].getY() + arrows[0].getHeight() - 2 * FIX_HALF_HEIGHT_DIFF + fix_offset);
-			blackTail[i].setPosition(arrows[i].getX() - blackTail[i].getWidth(), arrows[i].getY() + FIX_HALF_HEIGHT_DIFF + fix_offset);
+			blackTail[i].setPosition(arrows[i].getX() - blackTail[i].getWidth(), arrows[i].getY() + FIX_HALF_HEIGHT_DIFF);
 		}
 		// Leftover moves are cleared so that a new moveBy starts from the positions just set.
 		for (int i = 0; i < arrows.length; i++) {

@@ -423,13 +423,12 @@ public class MenuScreen extends ScreenDelegate {
         game.setScreen(game.getLoadScreen());
     }
     /**
-     * Sets the global stage to TEACH but builds the load task from this screen's currentStage, not
-     * from Var.currentStage.
+     * Sets the global stage to TEACH and builds the load task from it.
      */
     public void startTeach() {
         Var.currentCar = Var.Cars.JEEP;
         Var.currentStage = Var.Stages.TEACH;
-        game.getLoadScreen().setLoadTask(LoadTask.getLoadTaskByIndex(currentStage.getIndex()));
+        game.getLoadScreen().setLoadTask(LoadTask.getLoadTaskByIndex(Var.currentStage.getIndex()));
         game.setScreen(game.getLoadScreen());
     }
     public void toShop() {

@@ -666,10 +666,10 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack,TappedMa
 	}
 	
 	/**
-	 * This reads showCarIndex; the swipe and arrow code updates Var.currentCar instead.
+	 * The swipe and arrow code keeps the shown car in Var.currentCar.
 	 */
 	public Cars getSelectedCar() {
-		return Cars.getCarByIndex(showCarIndex);
+		return Var.currentCar;
 	}
 
 	@Override

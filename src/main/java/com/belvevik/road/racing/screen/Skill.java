@@ -3,6 +3,7 @@ package com.belvevik.road.racing.screen;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.belvevik.road.racing.HillClimbGame;
 
 /**
  * Timed skill indicator with a 5 second duration.
@@ -26,9 +27,9 @@ public class Skill extends Group {
     }
     
     public Skill(SkillType type) {
+        atlas = HillClimbGame.getGame().getAssetManager().get("pic/gameUI.atlas", TextureAtlas.class);
         switch (type) {
             default:
-                // The atlas field is never assigned, so it is null when this runs.
                 skillImage = new Image(atlas.findRegion(""));
                 upHalf = new Image(atlas.findRegion(""));
                 downHalf = new Image(atlas.findRegion(""));

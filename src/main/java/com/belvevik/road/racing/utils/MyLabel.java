@@ -31,6 +31,7 @@ public class MyLabel extends Group
 	private void drawSequenceAt(String sequence, float x, float y)
 	{
 		multiLine = false;
+		once = false;
 		this.sequence = sequence;
 		// Returns old character images to the pool before clearing, so they are reused, not
 		// leaked.

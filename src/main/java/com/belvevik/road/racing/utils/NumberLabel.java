@@ -31,7 +31,6 @@ public class NumberLabel extends MyLabel
 	public void setText(int targetNum)
 	{
 		// Counts only toward a higher target; a lower target is stored but the shown value stays.
-		if (targetNum != currNum)
-			this.targetNum = targetNum;
+		this.targetNum = targetNum;
 	}
 }

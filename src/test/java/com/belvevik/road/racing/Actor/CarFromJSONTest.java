@@ -11,6 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.JointEdge;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
@@ -28,6 +31,16 @@ public class CarFromJSONTest {
 	public void everyVehicleAndDriverRestsDrivesAndDropsTheDriverAtDeath() throws Exception {
 		Driver phone = new Driver();
 		GameScreen screen = phone.playStage();
+		// a puff on an uphill slope turns with it; its emission stays as the smoke file gives it
+		TireParticleEffect smoke = screen.getCar().backTireEffect;
+		Vector2 normal = new Vector2(-1, 2).nor();
+		smoke.normal.set(normal);
+		smoke.last_add_time = 0;
+		smoke.addTireEffect();
+		ParticleEmitter emitter = ((ParticleEffect) smoke.effect_list.peek()).getEmitters().get(0);
+		assertEquals(normal.angle() - 90, emitter.getAngle().getHighMax(), 0.001f);
+		assertEquals(10, emitter.getEmission().getHighMax(), 0);
+
 		for (Var.Cars type : Var.Cars.values()) {
 			for (boolean man : new boolean[] { true, false }) {
 				String name = type + (man ? "" : " girl");

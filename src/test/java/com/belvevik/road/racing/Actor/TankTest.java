@@ -1,5 +1,6 @@
 package com.belvevik.road.racing.Actor;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -7,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.utils.Array;
 import com.belvevik.road.racing.screen.FuelBar;
 import com.belvevik.road.racing.screen.GameScreen;
 
@@ -14,7 +16,7 @@ import phone.Driver;
 
 @RunWith(RobolectricTestRunner.class)
 public class TankTest {
-	/** The first fuel tank of a run comes at 60 m: driving into it fills the fuel bar again. */
+	/** The first fuel tank of a run comes at 60 m: driving into it fills the fuel bar again; a restart takes its body away. */
 	@Test
 	public void drivingIntoATankRefuels() throws Exception {
 		Driver phone = new Driver();
@@ -31,5 +33,11 @@ public class TankTest {
 			phone.hold(715, 395, 10); // the gas pedal
 		assertTrue(car.getCarPosition().x >= 61);
 		assertTrue(fuel.getOilProgress() > before);
+
+		screen.restart();
+		Array<Body> bodies = new Array<>();
+		GameScreen.world.getBodies(bodies);
+		for (Body b : bodies)
+			assertFalse(b.getUserData() instanceof Tank);
 	}
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.belvevik.road.racing.Actor.CarFromJSON;
 
@@ -33,9 +34,11 @@ public class HomeTest {
 		Die.DieFrame frame = ui.dieScreen.dieLeftFrame;
 		Image shot = frame.dieImg;
 		assertSame(frame, shot.getParent());
+		Pixmap held = ui.dieScreen.pixmap;
 
 		phone.home(60);
 		assertTrue(picture.exists());
+		assertTrue(held.isDisposed()); // replaced by the one read back
 		assertSame(ui, ui.dieScreen.getStage());
 		assertNotSame(shot, frame.dieImg); // read back from the file
 		assertSame(frame, frame.dieImg.getParent());

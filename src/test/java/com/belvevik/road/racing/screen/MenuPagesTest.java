@@ -56,6 +56,7 @@ public class MenuPagesTest {
 		assertFalse(bonus.duihaoArr[2].hasParent());
 		long coins = PreferenceSettings.getCoinsAll();
 		phone.tap(bonus.dayGroups[2]);
+		phone.tap(bonus.dayGroups[2]); // again while it slides out: no second claim
 		assertEquals(coins + DailyBonus.bonus[2], PreferenceSettings.getCoinsAll());
 		assertEquals(today, PreferenceSettings.getLastLoginDate());
 		assertEquals(3, PreferenceSettings.getLoginDays());
@@ -139,6 +140,7 @@ public class MenuPagesTest {
 		phone.tap(garage.rightArrow);
 		settle();
 		assertSame(Var.Cars.TRUCK, Var.currentCar);
+		assertSame(Var.Cars.TRUCK, garage.getSelectedCar());
 		phone.tap(garage.leftArrow);
 		settle();
 		assertSame(Var.Cars.JEEP, Var.currentCar);

@@ -9,8 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.belvevik.road.racing.Actor.CarFromJSON;
 import com.belvevik.road.racing.HillClimbGame;
@@ -32,6 +35,7 @@ public class RunTest {
 		CarFromJSON car = screen.getCar();
 		GameUIStage ui = screen.getGameUI();
 		float start = car.getCarPosition().x;
+		new Skill(Skill.SkillType.GOLD); // a skill indicator takes its art from the run's atlas
 
 		// the run: gas on into the first zombies; kills, coins, distance and best on the HUD
 		long coins = PreferenceSettings.getCoinsAll();
@@ -97,6 +101,8 @@ public class RunTest {
 		assertEquals(MissionData.getZombieSingleGame() + "", die.dieRightData.zombieNum.getString());
 		assertEquals(meters, PreferenceSettings.getBestMeter(Var.currentStage));
 		assertTrue(MissionDataToFile.getAccumuRun() > run);
+		Texture shot = ((TextureRegionDrawable) die.dieLeftFrame.dieImg.getDrawable()).getRegion().getTexture();
+		Pixmap pixmap = die.pixmap;
 
 		// the death screen's restart; then the driver's head on the road, and its menu
 		phone.tap(die.restart);
@@ -112,6 +118,9 @@ public class RunTest {
 		phone.frameUntil(() -> die.getStage() != null, 300);
 		assertSame(ui, die.getStage());
 		assertEquals("DRIVE DOWN", die.dieLeftFrame.dieReason.getString());
+		// the second crash picture replaces the first, whose texture and pixmap are freed
+		assertEquals(0, shot.getTextureObjectHandle());
+		assertTrue(pixmap.isDisposed());
 		phone.frames(60);
 		phone.tap(die.menu);
 		phone.frameUntil(MenuScreen.class, 1200);

@@ -69,7 +69,7 @@ public class TutorialTest {
 				"PRETTY COOL! ARE YOU READY TO DRIVE FOR YOUR LIFE? LETS START THE ADVENTURE!"), hints);
 		assertSame(teach.getRoot(), teach.fuelGroup.getParent());
 		assertSame(teach.getRoot(), teach.helpMan.getParent());
-
+		assertEquals(1, teach.helpMan.manGroup.getActions().size); // one pulse, however many hints
 		phone.frameUntil(() -> teach.helpMan.isTouchable(), 120);
 		phone.tap(teach.helpMan.manGroup); // the final bubble
 		phone.frameUntil(MenuScreen.class, 1200);
