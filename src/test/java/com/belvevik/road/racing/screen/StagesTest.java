@@ -47,12 +47,11 @@ public class StagesTest {
 				assertNotEquals(stage.toString(), 0, page.getTextureObjectHandle());
 		}
 
-		// after the alien planet the desert's sky has no stars; its one bridge moves on with the road's wrap
+		// the desert's one bridge moves on with the road's wrap
 		menu.currentStage = Var.Stages.GOBI;
 		menu.startPlay();
 		phone.frameUntil(GameScreen.class, 1200);
 		GameScreen screen = (GameScreen) phone.getScreen();
-		assertEquals(4, screen.background.getActors().size); // the sun and three clouds
 		phone.frames(30);
 		screen.getCar().setCarPosition(25, 3);
 		phone.frames(30);

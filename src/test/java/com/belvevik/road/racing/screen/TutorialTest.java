@@ -69,7 +69,9 @@ public class TutorialTest {
 				"PRETTY COOL! ARE YOU READY TO DRIVE FOR YOUR LIFE? LETS START THE ADVENTURE!"), hints);
 		assertSame(teach.getRoot(), teach.fuelGroup.getParent());
 		assertSame(teach.getRoot(), teach.helpMan.getParent());
-		assertEquals(1, teach.helpMan.manGroup.getActions().size); // one pulse, however many hints
+		teach.helpMan.setSpeakText(teach.helpMan.speakText.getString()); // the text set again, as each step does
+		assertEquals(1, teach.helpMan.manGroup.getActions().size); // still one pulse
+
 		phone.frameUntil(() -> teach.helpMan.isTouchable(), 120);
 		phone.tap(teach.helpMan.manGroup); // the final bubble
 		phone.frameUntil(MenuScreen.class, 1200);
