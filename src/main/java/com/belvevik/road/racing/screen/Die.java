@@ -328,7 +328,7 @@ public class Die extends Group {
 		 * Reloads the shot written by savePixmap. The region uses capture_w and capture_h from the
 		 * last captureScreen on this instance, so the size stays consistent only if that ran
 		 * first. A read failure is only logged, and the previous pixmap stays in use; a read one
-		 * replaces it, and it is disposed.
+		 * replaces it, and it is disposed, as is the texture of the picture it replaces.
 		 */
 		public void readPixmap() {
 			try {
@@ -345,6 +345,7 @@ public class Die extends Group {
 				region.flip(false, true);
 				if (dieImg != null) {
 					dieImg.remove();
+					((TextureRegionDrawable) dieImg.getDrawable()).getRegion().getTexture().dispose();
 				}
 				dieImg = new Image(region);
 				dieImg.setOrigin(0, 0);

@@ -17,6 +17,7 @@ public class LoadScreen extends ScreenDelegate {
 	SpriteBatch batch;
 	OrthographicCamera camera;
 	Sprite loading, logo, wheel, dot;
+	TextureAtlas atlas;
 	public Var.LoadTask loadTask;
 	Screen nextScreen;
 	float loadTime = 0, rotate = 0;
@@ -30,7 +31,7 @@ public class LoadScreen extends ScreenDelegate {
 		camera.position.set(400, 240, 0);
 		camera.update();
 
-		TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("pic/load.atlas"));
+		atlas = new TextureAtlas(Gdx.files.internal("pic/load.atlas"));
 		logo = atlas.createSprite("loading_logo");
 		wheel = atlas.createSprite("loading_wheel");
 		loading = atlas.createSprite("loading");
@@ -176,6 +177,11 @@ public class LoadScreen extends ScreenDelegate {
 		default:
 			break;
 		}
+	}
+
+	@Override
+	public void dispose() {
+		atlas.dispose();
 	}
 
 	public void setNextScreen(Screen next) {
