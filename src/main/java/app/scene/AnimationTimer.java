@@ -65,7 +65,7 @@ public class AnimationTimer extends Timer {
 			this.cycleLength = cycleLength;
 		}
 		for(int i=0; i<group.getNodes().size(); i++) {
-			Node node = (Node) group.getNodes().get(i);
+			Node node = group.getNodes().get(i);
 			KeyframeItem item = null;
 			for(int j=0; j<keyframe.items.size(); j++) {
 				KeyframeItem candidate = (KeyframeItem) keyframe.items.get(j);

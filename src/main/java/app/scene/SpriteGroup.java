@@ -82,7 +82,7 @@ public class SpriteGroup {
 				.scale(scale, -scale, 0);
 		batch.setTransformMatrix(transform);
 		for (int i = 0; i < nodes.size(); i++) {
-			((Node) (nodes.get(i))).draw(batch);
+			nodes.get(i).draw(batch);
 		}
 		batch.setTransformMatrix(savedTransform);
 	}
@@ -90,7 +90,7 @@ public class SpriteGroup {
 	public void setAtlas(TextureAtlas atlas) {
 		this.atlas = atlas;
 		for(int i = nodes.size() - 1 ; i >= 0; i--) {
-			Node node = (Node) nodes.get(i);
+			Node node = nodes.get(i);
 			// -2 resets every node to frame 0 and shows it, looking its regions up in the new
 			// atlas.
 			node.setFrame(-2);

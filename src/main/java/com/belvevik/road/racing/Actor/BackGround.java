@@ -63,38 +63,38 @@ public class BackGround  extends Stage
 		 switch(Var.currentStage){
 		 case FOREST:
 		 case TEACH:
-			 sprite=((TextureAtlas)HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class))
+			 sprite=HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class)
 					   .createSprite("sky-0");
-			 sun=new Image(((TextureAtlas)HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class)).findRegion("sun-0"));
+			 sun=new Image(HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class).findRegion("sun-0"));
 			 break;
 		 case GOBI:
-			 sprite=((TextureAtlas)HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class))
+			 sprite=HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class)
 					   .createSprite("sky-1");
-			 sun=new Image(((TextureAtlas)HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class)).findRegion("sun-1"));
+			 sun=new Image(HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class).findRegion("sun-1"));
 			 break;
 		 case ARCTIC:
-			 sprite=((TextureAtlas)HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class))
+			 sprite=HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class)
 					   .createSprite("sky-2");
-			 sun=new Image(((TextureAtlas)HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class)).findRegion("sun-2"));
+			 sun=new Image(HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class).findRegion("sun-2"));
 
 			 break;
 		 case ROAD:
-			 sprite=((TextureAtlas)HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class))
+			 sprite=HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class)
 					   .createSprite("sky-3");
-			 sun=new Image(((TextureAtlas)HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class)).findRegion("moon"));
+			 sun=new Image(HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class).findRegion("moon"));
 			 break;
 		 case CAVE:
-			 sprite=((TextureAtlas)HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class))
+			 sprite=HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class)
 					   .createSprite("sky-4");
 			 sun=null;
 			 break;
 		 case ALIEN_PLANET:
-			 sprite=((TextureAtlas)HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class))
+			 sprite=HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class)
 					   .createSprite("sky-5");
 			 sun=null;
-			 star1=new Image(((TextureAtlas)HillClimbGame.getGame().getAssetManager().get("pic/space.atlas",TextureAtlas.class)).findRegion("star-1-5"));
-			 star2=new Image(((TextureAtlas)HillClimbGame.getGame().getAssetManager().get("pic/space.atlas",TextureAtlas.class)).findRegion("star-2-5"));
-			 stone=new Image(((TextureAtlas)HillClimbGame.getGame().getAssetManager().get("pic/space.atlas",TextureAtlas.class)).findRegion("meteorolite-1"));
+			 star1=new Image(HillClimbGame.getGame().getAssetManager().get("pic/space.atlas",TextureAtlas.class).findRegion("star-1-5"));
+			 star2=new Image(HillClimbGame.getGame().getAssetManager().get("pic/space.atlas",TextureAtlas.class).findRegion("star-2-5"));
+			 stone=new Image(HillClimbGame.getGame().getAssetManager().get("pic/space.atlas",TextureAtlas.class).findRegion("meteorolite-1"));
 			 break;
 		 default:
 		 }
@@ -129,7 +129,7 @@ public class BackGround  extends Stage
 		 clouds=new Image[3];
 		 for(int i=0;i<3;i++)
 		 {
-			 clouds[i]=new Image(((TextureAtlas)((HillClimbGame)HillClimbGame.getGame()).getAssetManager().get("pic/alpha.atlas",TextureAtlas.class)).createSprite("gameui-cloud-"+(i+1)));
+			 clouds[i]=new Image(HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",TextureAtlas.class).createSprite("gameui-cloud-"+(i+1)));
 			 // Cloud i starts in its own 260-wide band, for example cloud 2 at x 520 to 779.
 			 clouds[i].setPosition(rd.nextInt(260)+i*260,200+rd.nextInt(180));
 			 addActor(clouds[i]);

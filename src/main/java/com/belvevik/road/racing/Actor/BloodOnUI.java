@@ -27,7 +27,7 @@ public class BloodOnUI extends Actor{
 		float angle=0;
 		float scale=1;
 		public BloodOnUI(){
-			 TextureAtlas bomb = ((HillClimbGame)HillClimbGame.getGame()).getAssetManager().get("pic/bomb.atlas", TextureAtlas.class);
+			 TextureAtlas bomb = HillClimbGame.getGame().getAssetManager().get("pic/bomb.atlas", TextureAtlas.class);
 			 xue1=new Animation(0.125f,bomb.findRegions("xue1"));
 			 xue2=new Animation(0.125f,bomb.findRegions("xue2"));
 			 xue3=new Animation(0.125f,bomb.findRegions("xue3"));

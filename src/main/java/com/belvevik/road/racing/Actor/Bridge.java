@@ -50,7 +50,7 @@ public Bridge(Body leftBody, Body rightBody, Vector2 start, Vector2 end){
 	body = new ArrayList<Body>();
 	joint = new ArrayList<Joint>();
 	bridgeSector = new ArrayList<Sprite>();
-	Sprite sprite = new Sprite(((TextureAtlas) ((HillClimbGame) HillClimbGame.getGame()).getAssetManager().get("pic/gameUI.atlas",TextureAtlas.class)).createSprite("bridge"));
+	Sprite sprite = new Sprite(HillClimbGame.getGame().getAssetManager().get("pic/gameUI.atlas",TextureAtlas.class).createSprite("bridge"));
 	
 	Body bodyLast = null, bodyNew = null;
 	BodyDef def = new BodyDef();
@@ -60,7 +60,7 @@ public Bridge(Body leftBody, Body rightBody, Vector2 start, Vector2 end){
 	
 	//计算旋转角度
 	Vector2 tmp = refer.set(end).sub(start);
-	float angle = (float) (MathUtils.degreesToRadians * tmp.angle());
+	float angle = MathUtils.degreesToRadians * tmp.angle();
 	def.angle = angle;
 	
 	RevoluteJointDef jointDef = new RevoluteJointDef();

@@ -115,7 +115,7 @@ public class RoadZombies extends Actor{
             if(playSound <=0 ) {
                 if(node.type != ZombieType.Girl && node.type != ZombieType.OldWoman) AudioController.getInstance().playSound(18);
                 else AudioController.getInstance().playSound(20);
-                playSound = (float)0.5;
+                playSound = 0.5f;
             }
         }
 

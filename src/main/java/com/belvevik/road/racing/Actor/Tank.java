@@ -156,7 +156,7 @@ public class Tank extends Actor {
 
         body = GameScreen.world.createBody(bodyDef);
         body.createFixture(fixtureDef);
-        ((Fixture)body.getFixtureList().get(0)).setUserData(2097152);
+        body.getFixtureList().get(0).setUserData(2097152);
         body.setUserData(this);
 
         shape.dispose();
@@ -184,7 +184,7 @@ public class Tank extends Actor {
             if (!Var.teachFinished && Var.leftPosition > 3000)
                 TeachingStage.TANK_BOOM = true;
             AudioController.getInstance().playSound(11);
-            ((Fixture)body.getFixtureList().get(0)).setSensor(true);
+            body.getFixtureList().get(0).setSensor(true);
             tank.setVisible(false);
             tank.remove();
             currentTime = 0;

@@ -56,7 +56,7 @@ public class UpgradeButton extends Group implements MyDialog.DialogCallBack {
 	}
 	
 	private void loadImage(){
-		this.atlas = (TextureAtlas) this.menu.getGame().getAssetManager().get("pic/menu.atlas", TextureAtlas.class);
+		this.atlas = this.menu.getGame().getAssetManager().get("pic/menu.atlas", TextureAtlas.class);
 		
 		this.buttonBack = new Image(this.atlas.findRegion("key_4_off"));
 		// Both marker arrays are sized by prop.steps; setPosition reads levelNow[0], so steps must

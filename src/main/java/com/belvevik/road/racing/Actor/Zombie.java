@@ -114,7 +114,7 @@ public class Zombie extends Actor {
 
 	public Zombie(ZombieType type) {
 		this.type = type;
-		atlas = (TextureAtlas) HillClimbGame.getGame().getAssetManager()
+		atlas = HillClimbGame.getGame().getAssetManager()
 				.get("pic/zombie.atlas", TextureAtlas.class);
 		switch (type) {
 		case Boy:

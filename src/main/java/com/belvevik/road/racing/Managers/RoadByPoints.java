@@ -140,7 +140,7 @@ public class RoadByPoints  extends Actor{
 			
 			// The old fixture's friction, restitution, filter and user data carry over to the
 			// replacement.
-			Fixture f = (Fixture) b.getFixtureList().get(0);
+			Fixture f = b.getFixtureList().get(0);
 			roadFixture.friction = f.getFriction();
 			roadFixture.restitution = f.getRestitution();
 			roadFixture.filter.categoryBits = f.getFilterData().categoryBits;
@@ -149,7 +149,7 @@ public class RoadByPoints  extends Actor{
 			Object o = f.getUserData();
 			b.destroyFixture(f);
 			f = b.createFixture(roadFixture);
-			f = (Fixture) b.getFixtureList().get(0);
+			f = b.getFixtureList().get(0);
 			f.setUserData(o);
 			
 			roadShape.dispose();
@@ -167,7 +167,7 @@ public class RoadByPoints  extends Actor{
 			roadShape.createChain(roadD);
 			roadFixture.shape = roadShape;
 			Body b = pDataOld.roadBody;
-			Fixture f = (Fixture) b.getFixtureList().get(0);
+			Fixture f = b.getFixtureList().get(0);
 			roadFixture.friction = f.getFriction();
 			roadFixture.restitution = f.getRestitution();
 			roadFixture.filter.categoryBits = f.getFilterData().categoryBits;
@@ -176,7 +176,7 @@ public class RoadByPoints  extends Actor{
 			b.destroyFixture(f);
 			f = b.createFixture(roadFixture);
 			
-			f = (Fixture) b.getFixtureList().get(0);
+			f = b.getFixtureList().get(0);
 			f.setUserData(o);
 			
 			roadShape.dispose();
@@ -279,7 +279,7 @@ public class RoadByPoints  extends Actor{
 				Fixture road = roadBody.createFixture(fixtureDef);
 				
 				// User data is set on the fixture read back from the body.
-				road = (Fixture) roadBody.getFixtureList().get(0);
+				road = roadBody.getFixtureList().get(0);
 				road.setUserData(roadTag);
 				if (i == 0)
 					roadBody.setActive(true);

@@ -36,8 +36,8 @@ public class CarLock extends Group implements  MyDialog.DialogCallBack {
         this.menu = menu;
         this.index=index;
         this.addtional = addtional;
-        carShadow = new Image(((TextureAtlas)HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",
-                TextureAtlas.class)).findRegion("menu-background-2"));
+        carShadow = new Image(HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",
+                TextureAtlas.class).findRegion("menu-background-2"));
         car = new Image(atlas.findRegion("car"+(index+1)));
         carLock = new Image(atlas.findRegion("car"+(index+1)));
         carPlay = new Image(atlas.findRegion("play3_off"));

@@ -32,8 +32,8 @@ public class Common extends Group{
     }
 
     private void loadImage(){
-        liangguang = new Image(((TextureAtlas)HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",
-                TextureAtlas.class)).findRegion("liangguang"));
+        liangguang = new Image(HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",
+                TextureAtlas.class).findRegion("liangguang"));
         liangguang.setPosition((800-liangguang.getWidth())/2, 480-liangguang.getHeight());
         liangguang.setVisible(false);
 

@@ -122,7 +122,7 @@ public class Cover extends Group {
         bg_region = atlas.findRegion("cover");
         logo = new Image(atlas.findRegion("logo"));
 
-        TextureAtlas alphaAtlas = (TextureAtlas) HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas", TextureAtlas.class);
+        TextureAtlas alphaAtlas = HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas", TextureAtlas.class);
         TextureRegion shaderRegion = alphaAtlas.findRegion("menu-shade");
         NinePatch patch = new NinePatch(shaderRegion, 0, 0, 0, 0);
         // The shade patch has no borders, so only the middle stretches to the full 480 pixel

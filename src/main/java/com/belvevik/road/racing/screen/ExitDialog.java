@@ -33,12 +33,12 @@ public class ExitDialog extends Group{
 	public ExitDialog(MenuScreen menu){
 		setTransform(true);
 		
-		atlas = (TextureAtlas) HillClimbGame.getGame().getAssetManager().get("pic/menu.atlas", TextureAtlas.class);
+		atlas = HillClimbGame.getGame().getAssetManager().get("pic/menu.atlas", TextureAtlas.class);
 
 		this.menu = menu;
 		
 		//灰色背景
-		NinePatch patch = new NinePatch(((TextureAtlas) HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas", TextureAtlas.class)).findRegion("menu-lock-1"), 0, 0, 0, 0);
+		NinePatch patch = new NinePatch(HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas", TextureAtlas.class).findRegion("menu-lock-1"), 0, 0, 0, 0);
 		// A nine-patch with zero borders stretches its whole region, so setting the middle to
 		// 800x480 makes the backdrop cover the full screen.
 		patch.setMiddleHeight(480);

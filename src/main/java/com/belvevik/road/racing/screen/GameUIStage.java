@@ -81,7 +81,7 @@ public class GameUIStage extends Stage implements HelpMan.TappedMan {
 		super(keepAspectRatio ? new ExtendViewport(width, height) : new StretchViewport(width, height), batch);
 		this.screen = screen;
 		mapManagerCamera = (OrthographicCamera) screen.mapManager.getCamera();
-		atlas = (TextureAtlas) screen.game.getAssetManager().get(
+		atlas = screen.game.getAssetManager().get(
 				"pic/gameUI.atlas", TextureAtlas.class);
 		initialUIActors();
 	}

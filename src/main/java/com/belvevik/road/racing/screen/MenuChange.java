@@ -20,7 +20,7 @@ public class MenuChange extends Group {
 	private float moveTime = 0.7f;
 
 	public MenuChange(MenuScreen menu) {
-		atlas = (TextureAtlas) menu.getGame().getAssetManager().get("pic/menu.atlas", TextureAtlas.class);
+		atlas = menu.getGame().getAssetManager().get("pic/menu.atlas", TextureAtlas.class);
 		arrows = new Image[ARROW_COUNT];
 		blackTail = new Image[ARROW_COUNT];
 		for (int i = 0; i < arrows.length; i++) {

@@ -60,7 +60,7 @@ public class MyLabel extends Group
 			else
 			{
 				TextureRegionDrawable textureRegion = Chars.getChars().getTextureRegion(sequence.charAt(i));
-				CharImage image = (CharImage) Chars.CharImagePool.obtain();
+				CharImage image = Chars.CharImagePool.obtain();
 				image.setPosition(tempX, tempY);
 				image.setDrawable(textureRegion);
 				image.setWidth(textureRegion.getMinWidth());
@@ -81,7 +81,7 @@ public class MyLabel extends Group
 						if (i + 1 < sequence.length() && sequence.charAt(i) != ' ' && sequence.charAt(i + 1) != ' ')
 						{
 							TextureRegionDrawable drawable = Chars.getChars().getTextureRegion('-');
-							image = (CharImage) Chars.CharImagePool.obtain();
+							image = Chars.CharImagePool.obtain();
 							image.setPosition(tempX, tempY);
 							image.setDrawable(drawable);
 							image.setWidth(drawable.getMinWidth());

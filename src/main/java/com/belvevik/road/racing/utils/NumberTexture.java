@@ -16,7 +16,7 @@ public class NumberTexture extends Group
 		setScale(1f);
 		setX(0);
 		setY(0);
-		TextureAtlas menuStat = (TextureAtlas) HillClimbGame.getGame().getAssetManager()
+		TextureAtlas menuStat = HillClimbGame.getGame().getAssetManager()
 				.get("pic/menu.atlas", TextureAtlas.class);
 		// Slots 0-9 hold the digits, 10 the colon and 11 the percent sign.
 		numRegion = new TextureRegion[12];
