@@ -59,9 +59,7 @@ public Bridge(Body leftBody, Body rightBody, Vector2 start, Vector2 end){
 	def.awake = false;
 	
 	//计算旋转角度
-	Vector2 tmp = refer.set(end).sub(start);
-	float angle = MathUtils.degreesToRadians * tmp.angle();
-	def.angle = angle;
+	def.angle = MathUtils.degreesToRadians * refer.set(end).sub(start).angle();
 	
 	RevoluteJointDef jointDef = new RevoluteJointDef();
 	jointDef.collideConnected = false;
@@ -102,8 +100,7 @@ public Bridge(Body leftBody, Body rightBody, Vector2 start, Vector2 end){
 		// Each joint sits at the start of its plank's step and links it to the previous plank, or
 		// to leftBody for the first plank.
 		jointDef.initialize(i == 0? leftBody: bodyLast, bodyNew, Gdx110.tmp.set(start).add(refer.set(interval).scl(i)));
-		Joint jointNew = GameScreen.world.createJoint(jointDef);
-		joint.add(jointNew);
+		joint.add(GameScreen.world.createJoint(jointDef));
 		
 		Gdx.app.log(getClass().getName(), "bodyLast: "+bodyNew+" "+i);
 		bodyLast = bodyNew;
@@ -113,8 +110,7 @@ public Bridge(Body leftBody, Body rightBody, Vector2 start, Vector2 end){
 	Gdx.app.log(getClass().getName(), "bodyLast: "+bodyLast+" "+rightBody+" "+end);
 	// The last plank is pinned to rightBody at the shifted end point.
 	jointDef.initialize(bodyLast, rightBody, end);
-	Joint jointNew = GameScreen.world.createJoint(jointDef);
-	joint.add(jointNew);
+	joint.add(GameScreen.world.createJoint(jointDef));
 }
 
 public void act(float ParentAlpha){

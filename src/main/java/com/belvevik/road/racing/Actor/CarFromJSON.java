@@ -300,9 +300,7 @@ public class CarFromJSON extends Actor {
 		fourWD = 0f;
 
 		carBody.setAngularDamping(1.0f);
-		float mAit = UpgradeData.motor.midAir.getValue(data[3]);
-
-		midAir = mAit;
+		midAir = UpgradeData.motor.midAir.getValue(data[3]);
 	}
 
 	private void initMotor2() {
@@ -322,9 +320,7 @@ public class CarFromJSON extends Actor {
 		f4.setFriction(friction);
 		downForce = 0;
 		fourWD = 0f;
-		float mAit = UpgradeData.halley.midAir.getValue(data[3]);
-
-		midAir = mAit;
+		midAir = UpgradeData.halley.midAir.getValue(data[3]);
 	}
 
 	private void initRacecar() {
@@ -539,8 +535,7 @@ public class CarFromJSON extends Actor {
 		// On the alien planet the gravity chosen above is halved each frame; this must stay after
 		// every setGravity in this method or the halving is lost.
 		if (Var.currentStage == Var.Stages.ALIEN_PLANET) {
-			Vector2 grav = GameScreen.world.getGravity();
-			GameScreen.world.setGravity(grav.scl(0.5f));
+			GameScreen.world.setGravity(GameScreen.world.getGravity().scl(0.5f));
 		}
 		long a2 = System.currentTimeMillis();
 	}

@@ -162,8 +162,7 @@ public class RoadZombies extends Actor{
                     int stageZombieCoin = stageZombieCoins[currentStageNo];
                     int tallZombieCoin = tallZombieCoins[currentStageNo] * NumOfZombie;
                     int littleZombieCoin = littleZombieCoins[currentStageNo];
-                    int total = stageZombieCoin * NumOfZombie;
-                    int target = total;
+                    int target = stageZombieCoin * NumOfZombie;
                     int littleZombie = littleZombieCoin * NumOfZombie;
                     int i = 0;
                     while (target >= littleZombie) {
@@ -256,8 +255,7 @@ public class RoadZombies extends Actor{
      * Creation is deferred to act, which allocates one queued node per frame.
      */
     public void toAddZombie(ZombieType type, Vector2 v2, int coin) {
-            ZombieNode node = new ZombieNode(type, v2, coin);
-            nodeList.addLast(node);
+            nodeList.addLast(new ZombieNode(type, v2, coin));
     }
 
     static class ZombieNode {

@@ -43,17 +43,15 @@ public class TankOnRoad extends Actor {
             // While teaching, a tank spawns each time leftPosition passes 6000 + index*800. For
             // example, with index 0 the first tank appears at x 6960.
             if (Var.leftPosition > (6000 + index * 800)) {
-                Vector2 emptyPos = new Vector2(6000 + (1.2f + index) * 800, 5);
-                tanks.add(TankPool.allocTank(emptyPos));
+                tanks.add(TankPool.allocTank(new Vector2(6000 + (1.2f + index) * 800, 5)));
                 index += 4;
             }
         }else {
             // After teaching, for example with index 0, crossing 4800 spawns a tank at 400 +
             // 5*1200 = 6400.
             if (Var.leftPosition > ((index + 4) * 1200)) {
-                Vector2 emptyPos;
                 index += 5;
-                tanks.add(TankPool.allocTank(emptyPos = new Vector2(400 + index * 1200, 5)));
+                tanks.add(TankPool.allocTank(new Vector2(400 + index * 1200, 5)));
             }
         }
 

@@ -441,8 +441,7 @@ public class Zombie extends Actor {
 		disappear = false;
 		useSpriteToDraw = false;
 		zombieState = 0;
-		float position_x = position.x;
-		float x = (position_x - 400) / 100;
+		float x = (position.x - 400) / 100;
 		
 		rayBegin.set(x, 50);
 		rayEnd.set(x, -50);

@@ -27,8 +27,7 @@ public class CarFileReader {
 				while ((line = reader.readLine()) != null) {
 					// drop the trailing comment
 					if (line.contains("//")) {
-						int i = line.indexOf("//");
-						line = line.substring(0, i);
+						line = line.substring(0, line.indexOf("//"));
 					}
 
 					// Lines are appended with no separator, so the text of one line runs straight

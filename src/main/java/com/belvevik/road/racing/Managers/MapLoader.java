@@ -279,8 +279,7 @@ public class MapLoader {
     	}
 
     	public Vector2[] getPoints(int index) {
-    		Vector2[] vecs = (Vector2[]) points.get(index);
-    		return vecs;
+    		return (Vector2[]) points.get(index);
     	}
 
     	public float getRightX(int index) {
@@ -352,8 +351,7 @@ public class MapLoader {
     		int triNum = Integer.parseInt(num.trim());
 		
     		for(int i=0; i<triNum; i++){
-    			MapLoader.RoadBackGround.Triangle tri = new MapLoader.RoadBackGround.Triangle();
-    			triangle.add(tri);
+    			triangle.add(new MapLoader.RoadBackGround.Triangle());
     		}
     	}
 	

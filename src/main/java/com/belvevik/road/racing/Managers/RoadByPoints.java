@@ -295,8 +295,7 @@ public class RoadByPoints  extends Actor{
 	
 	private void offsetVertices(Vector2[] v, float offset) {
 		for (int i = 0; i < v.length; i ++) {
-			Vector2 v0 = v[i];
-			v0.add(offset, 0);
+			v[i].add(offset, 0);
 		}
 	}
 	@Override

@@ -136,9 +136,7 @@ public class ObjectID {
      * A name that is not a zombie part maps to 0, so its type is also 0.
      */
     public static int getIDType(String name) {
-        int id = getIDFromName(name);
-
-        return getIDType(id);
+        return getIDType(getIDFromName(name));
     }
 
     /**

@@ -63,7 +63,6 @@ public class SkeletonLoader extends
         Gdx.app.log(getClass().getName(), "loadSync");
         // Returns whatever the last loadAsync left in the field, so the loader instance holds
         // state between the two phases.
-        Skeleton skeleton = this.skeleton;
         return skeleton;
     }
 

@@ -2,7 +2,6 @@ package com.belvevik.road.racing.mission;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -154,22 +153,17 @@ public class MissionDialogInGame extends Group {
 		// 8 = left
 		table.align(8);
 		table.setLayoutEnabled(true);
-		TextureRegion tex1 = atlas.findRegion("chengjiu");
-		TextureRegionDrawable drawable = new TextureRegionDrawable(tex1);
+		TextureRegionDrawable drawable = new TextureRegionDrawable(atlas.findRegion("chengjiu"));
 		drawable.setBottomHeight(10);
 		drawable.setTopHeight(10);
 
-		TextureRegion tex2 = atlas.findRegion("nothing");
-		TextureRegionDrawable drawable2 = new TextureRegionDrawable(tex2);
+		TextureRegionDrawable drawable2 = new TextureRegionDrawable(atlas.findRegion("nothing"));
 
-		TextureRegion tex3 = atlas.findRegion("nothing");
-		TextureRegionDrawable drawable3 = new TextureRegionDrawable(tex3);
+		TextureRegionDrawable drawable3 = new TextureRegionDrawable(atlas.findRegion("nothing"));
 
-		TextureRegion tex4 = atlas.findRegion("nothing");
-		TextureRegionDrawable drawable4 = new TextureRegionDrawable(tex4);
+		TextureRegionDrawable drawable4 = new TextureRegionDrawable(atlas.findRegion("nothing"));
 
-		TextureRegion tex5 = atlas.findRegion("nothing");
-		TextureRegionDrawable drawable5 = new TextureRegionDrawable(tex5);
+		TextureRegionDrawable drawable5 = new TextureRegionDrawable(atlas.findRegion("nothing"));
 
 		ScrollPaneStyle style = new ScrollPaneStyle(drawable, drawable2,
 				drawable3, drawable4, drawable5);

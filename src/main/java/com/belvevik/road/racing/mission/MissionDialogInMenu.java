@@ -248,25 +248,20 @@ public class MissionDialogInMenu extends Group {
 		table.padTop(5);
 		table.padBottom(5);
 
-		TextureRegion tex1 = atlas.findRegion("chengjiu");
-		TextureRegionDrawable drawable = new TextureRegionDrawable(tex1);
+		TextureRegionDrawable drawable = new TextureRegionDrawable(atlas.findRegion("chengjiu"));
 		drawable.setLeftWidth(30);
 		drawable.setRightWidth(30);
 		drawable.setBottomHeight(30);
 		drawable.setTopHeight(30);
 		Gdx.app.log(getClass().getName(), "MissionDialogInMenu3");
 
-		TextureRegion tex2 = atlas.findRegion("nothing");
-		TextureRegionDrawable drawable2 = new TextureRegionDrawable(tex2);
+		TextureRegionDrawable drawable2 = new TextureRegionDrawable(atlas.findRegion("nothing"));
 
-		TextureRegion tex3 = atlas.findRegion("nothing");
-		TextureRegionDrawable drawable3 = new TextureRegionDrawable(tex3);
+		TextureRegionDrawable drawable3 = new TextureRegionDrawable(atlas.findRegion("nothing"));
 
-		TextureRegion tex4 = atlas.findRegion("nothing");
-		TextureRegionDrawable drawable4 = new TextureRegionDrawable(tex4);
+		TextureRegionDrawable drawable4 = new TextureRegionDrawable(atlas.findRegion("nothing"));
 
-		TextureRegion tex5 = atlas.findRegion("nothing");
-		TextureRegionDrawable drawable5 = new TextureRegionDrawable(tex5);
+		TextureRegionDrawable drawable5 = new TextureRegionDrawable(atlas.findRegion("nothing"));
 
 		ScrollPaneStyle style = new ScrollPaneStyle(drawable, drawable2,
 				drawable3, drawable4, drawable5);

@@ -190,10 +190,9 @@ public class Die extends Group {
 		if (dieLeftFrame.bestFrame != null) {
 			dieLeftFrame.bestFrame.remove();
 		}
-		int currentStage = Var.currentStage.getIndex();
 		// The region name uses the stage index minus one, so stage indexes are expected to start
 		// at 1.
-		dieLeftFrame.bestFrame = new Image(atlas.findRegion("framel_best" + (currentStage - 1)));
+		dieLeftFrame.bestFrame = new Image(atlas.findRegion("framel_best" + (Var.currentStage.getIndex() - 1)));
 		dieLeftFrame.bestFrame.setPosition(10, 200);
 		// Added before bestLabel so the label's number draws on top of the frame image.
 		dieLeftFrame.addActorBefore(dieLeftFrame.bestLabel, dieLeftFrame.bestFrame);

@@ -234,8 +234,7 @@ public class GameScreen extends ScreenDelegate
 	    gameUI.fuelBar.restart();
 		resetCamera();
 		
-		int tmp = MathUtils.random(1, 3);
-		AudioController.getInstance().playMusic("sound/music-game-" + tmp +".ogg", true);
+		AudioController.getInstance().playMusic("sound/music-game-" + MathUtils.random(1, 3) +".ogg", true);
 	}
 	
 	
@@ -259,8 +258,7 @@ public class GameScreen extends ScreenDelegate
     {
     	Gdx.app.log(this.getClass().getName(), "show");
 
-    	int tmp = MathUtils.random(1, 3);
-		AudioController.getInstance().playMusic("sound/music-game-" + tmp +".ogg", true);
+		AudioController.getInstance().playMusic("sound/music-game-" + MathUtils.random(1, 3) +".ogg", true);
 
     	// Gravity is -6 m/s² rather than Earth's -9.8, and sleeping bodies are allowed.
     	world  = new World(new Vector2(0f, -6f), true);

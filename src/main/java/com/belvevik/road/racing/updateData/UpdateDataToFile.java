@@ -46,9 +46,8 @@ public class UpdateDataToFile {
      * Unlike the other getters, this one does not log.
      */
     public static int[] getJeepData(){
-        int[] out = new int[] {prefs.getInteger("jeepEngine", 0),prefs.getInteger("jeepDamper", 0), prefs.getInteger("jeepWheels", 0)
+        return new int[] {prefs.getInteger("jeepEngine", 0),prefs.getInteger("jeepDamper", 0), prefs.getInteger("jeepWheels", 0)
             , prefs.getInteger("jeep4WD", 0)};
-        return out;
     }
 
     public static int[] getMoonData(){
