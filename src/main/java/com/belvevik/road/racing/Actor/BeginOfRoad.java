@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.belvevik.road.racing.MainActivity;
+import com.belvevik.road.racing.assets.ObjectID;
 import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.screen.GameScreen;
 
@@ -44,10 +45,10 @@ public class BeginOfRoad extends Actor{
 		fDef.shape=shape;
 		beginOfRoad.createFixture(fDef);
 		shape.dispose();
-		// 1048576 (2^20) tags both the body and its fixture, so contact handling can recognise
+		// TYPE_START (2^20) tags both the body and its fixture, so contact handling can recognise
 		// this block.
-		beginOfRoad.setUserData(1048576);
-		beginOfRoad.getFixtureList().get(0).setUserData(1048576);
+		beginOfRoad.setUserData(ObjectID.TYPE_START);
+		beginOfRoad.getFixtureList().get(0).setUserData(ObjectID.TYPE_START);
 		setBeginImage();
 	}
 	private void setBeginImage()

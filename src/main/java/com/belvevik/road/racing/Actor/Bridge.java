@@ -15,6 +15,7 @@ import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belvevik.road.racing.HillClimbGame;
 import com.belvevik.road.racing.Managers.RoadByPoints;
+import com.belvevik.road.racing.assets.ObjectID;
 import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.screen.GameScreen;
 import com.belvevik.road.racing.utils.Gdx110;
@@ -76,18 +77,18 @@ public Bridge(Body leftBody, Body rightBody, Vector2 start, Vector2 end){
 		// Plank i is centred halfway along its step, at start + interval*(i+0.5).
 		def.position.set(Gdx110.tmp.set(start).add(refer.set(interval).scl(0.5f + i)));
 		bodyNew = GameScreen.world.createBody(def);
-		bodyNew.setUserData(524288);
+		bodyNew.setUserData(ObjectID.TYPE_BRIDGE);
 		
 		fDef.restitution = 0.15f;
 		fDef.density = 10f;
 		fDef.friction = RoadByPoints.FRICTION_VAR[Var.currentStage.ordinal()];
 		// Planks are in category 8 and only collide with bits 1, 2 and 32 (mask 35).
-		fDef.filter.categoryBits = 8;
+		fDef.filter.categoryBits = ObjectID.CATEGORY_BRIDGE;
 		fDef.filter.maskBits = 35;
 		fDef.shape = shape;
 		bodyNew.createFixture(fDef);
 		
-		bodyNew.getFixtureList().get(0).setUserData(524288);
+		bodyNew.getFixtureList().get(0).setUserData(ObjectID.TYPE_BRIDGE);
 		body.add(bodyNew);
 		
 		// Each plank gets its own copy of the sprite, so every plank can have its own position and

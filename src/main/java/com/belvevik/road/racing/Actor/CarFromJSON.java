@@ -420,7 +420,7 @@ public class CarFromJSON extends Actor {
 				&& Math.abs(carBackTireTime - carFrontTireTime) < 50) {// 完美着陆
 			HillClimbGame.getGame().getGameScreen().getGameUI().getWordDraw()
 					.drawPerfectLand();
-			MissionData.updateData(4);
+			MissionData.updateData(MissionData.PERFECTLAND);
 		}
 
 		if (HillContactListener.carContactCount == 0) {
@@ -440,7 +440,7 @@ public class CarFromJSON extends Actor {
 				if (airTime > AIR_TIME
 						&& !HillClimbGame.getGame().getGameScreen()
 								.getGameUI().isDieShowed()) {
-					MissionData.updateData(5);
+					MissionData.updateData(MissionData.AIRTIME);
 					Gdx.app.log(getClass().getName(), "airTime count");
 					startAirTimeCount = false;
 					HillClimbGame.getGame().getGameScreen().getGameUI()
@@ -815,7 +815,7 @@ public class CarFromJSON extends Actor {
 
 				// Driver parts get category 32, distinct from the car and tires which get category
 				// 1, so contact filters can tell them apart.
-				filter1.categoryBits = 32;
+				filter1.categoryBits = ObjectID.CATEGORY_DRIVER;
 
 				bodies[i].getFixtureList().get(0).setFilterData(filter1);
 				// The body's user data is replaced with this actor after reading its name, so the
@@ -827,32 +827,32 @@ public class CarFromJSON extends Actor {
 		// back tire and, for the armored car only, body3 the middle tire.
 		carBody = json.getBodyByName("body0");
 		for (int i = 0; i < carBody.getFixtureList().size; i++) {
-			carBody.getFixtureList().get(i).getFilterData().categoryBits = 1;
+			carBody.getFixtureList().get(i).getFilterData().categoryBits = ObjectID.CATEGORY_CAR;
 			Filter filter1 = carBody.getFixtureList().get(i).getFilterData();
-			filter1.categoryBits = 1;
+			filter1.categoryBits = ObjectID.CATEGORY_CAR;
 			carBody.getFixtureList().get(i).setFilterData(filter1);
 			carBody.getFixtureList().get(i) // carbody
-					.setUserData(0x00010003);
+					.setUserData(ObjectID.CAR_BODY);
 
 		}
 		tireFront = json.getBodyByName("body1");
 		Filter filter2 = tireFront.getFixtureList().get(0).getFilterData();
-		filter2.categoryBits = 1;
+		filter2.categoryBits = ObjectID.CATEGORY_CAR;
 		tireFront.getFixtureList().get(0).setFilterData(filter2);
 		tireFront.getFixtureList().get(0)// front tire
-				.setUserData(0x00010001);
+				.setUserData(ObjectID.CAR_TIRE_FRONT);
 		tireBack = json.getBodyByName("body2");
 		Filter filter3 = tireBack.getFixtureList().get(0).getFilterData();
-		filter3.categoryBits = 1;
+		filter3.categoryBits = ObjectID.CATEGORY_CAR;
 		tireBack.getFixtureList().get(0).setFilterData(filter3);
 		tireBack.getFixtureList().get(0)// back tire
-				.setUserData(0x00010002);
+				.setUserData(ObjectID.CAR_TIRE_BACK);
 		if (Var.currentCar == Var.Cars.ARMORED) {
 			tireMiddle = json.getBodyByName("body3");
 			Filter filter4 = tireMiddle.getFixtureList().get(0).getFilterData();
-			filter4.categoryBits = 1;
+			filter4.categoryBits = ObjectID.CATEGORY_CAR;
 			tireMiddle.getFixtureList().get(0).setFilterData(filter4);
-			tireMiddle.getFixtureList().get(0).setUserData(0x00010004);
+			tireMiddle.getFixtureList().get(0).setUserData(ObjectID.CAR_TIRE_MIDDLE);
 		} else {
 			tireMiddle = null;
 		}

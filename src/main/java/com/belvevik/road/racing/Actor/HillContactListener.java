@@ -39,10 +39,10 @@ public class HillContactListener implements ContactListener {
         Object userData2 = contact.getFixtureB().getUserData();
         if (userData1 == null || userData2 == null)
             return;
-        if ((int) userData1 == 65538 &&
-                (int) userData2 == 262144 ||
-                (int) userData2 == 65538 &&
-                        (int) userData1 == 262144) {
+        if ((int) userData1 == ObjectID.CAR_TIRE_BACK &&
+                (int) userData2 == ObjectID.TYPE_GROUND ||
+                (int) userData2 == ObjectID.CAR_TIRE_BACK &&
+                        (int) userData1 == ObjectID.TYPE_GROUND) {
             // 后轮与地图碰撞时发射碎片
             tireBackEffect.updateTireEffectInfo(contact.getWorldManifold().getPoints()[0],
                     contact.getWorldManifold().getNormal(), impulse.getTangentImpulses()[0]);
@@ -57,9 +57,9 @@ public class HillContactListener implements ContactListener {
     private void handleBloodEffect(Contact contact, ContactImpulse impulse) {
 
         Fixture f1 = contact.getFixtureA(), f2 = contact.getFixtureB(), second = null;
-        if (f1.getUserData() != null && ObjectID.getIDType((int) f1.getUserData()) == 131072)
+        if (f1.getUserData() != null && ObjectID.getIDType((int) f1.getUserData()) == ObjectID.TYPE_ZOMBIE)
             second = f1;
-        if (f2.getUserData() != null && ObjectID.getIDType((int) f2.getUserData()) == 131072)
+        if (f2.getUserData() != null && ObjectID.getIDType((int) f2.getUserData()) == ObjectID.TYPE_ZOMBIE)
             second = f2;
 
         if (second != null) {
@@ -87,33 +87,33 @@ public class HillContactListener implements ContactListener {
         int type1=ObjectID.getIDType((int) userData1);
         int type2=ObjectID.getIDType((int) userData2);
 
-        if ((int) userData1 == 65539 || (int) userData2 == 65539) {
+        if ((int) userData1 == ObjectID.CAR_BODY || (int) userData2 == ObjectID.CAR_BODY) {
             CarFromJSON.carBodyContact=true;
         }
-        if ((int) userData2 == 262144) {
-            if ((int) userData1 == 65537) {
+        if ((int) userData2 == ObjectID.TYPE_GROUND) {
+            if ((int) userData1 == ObjectID.CAR_TIRE_FRONT) {
                 CarFromJSON.carFrontTireTime = SystemClock.elapsedRealtime();
-            } else if ((int) userData1 == 65538) {
+            } else if ((int) userData1 == ObjectID.CAR_TIRE_BACK) {
                 CarFromJSON.carBackTireTime = SystemClock.elapsedRealtime();
             }
         }
-        if ((int) userData1 == 262144) {
-            if ((int) userData2 == 65537) {
+        if ((int) userData1 == ObjectID.TYPE_GROUND) {
+            if ((int) userData2 == ObjectID.CAR_TIRE_FRONT) {
                 CarFromJSON.carFrontTireTime = SystemClock.elapsedRealtime();
-            } else if ((int) userData2 == 65538) {
+            } else if ((int) userData2 == ObjectID.CAR_TIRE_BACK) {
                 CarFromJSON.carBackTireTime = SystemClock.elapsedRealtime();
             }
         }
 
 
         // Checks both fixture orders, and only type pairs are counted here.
-        if (type1 == 65536) {
-            if (type2 == 262144||type2==524288||type2==8388608) {
+        if (type1 == ObjectID.TYPE_CAR) {
+            if (type2 == ObjectID.TYPE_GROUND||type2==ObjectID.TYPE_BRIDGE||type2==ObjectID.TYPE_GROUND_UP) {
                 carContactCount++;
             }
         } else {
-            if (type2 == 65536)
-                if (type1 == 262144||type1==524288||type1==8388608) {
+            if (type2 == ObjectID.TYPE_CAR)
+                if (type1 == ObjectID.TYPE_GROUND||type1==ObjectID.TYPE_BRIDGE||type1==ObjectID.TYPE_GROUND_UP) {
                     carContactCount++;
                 }
         }
@@ -134,13 +134,13 @@ public class HillContactListener implements ContactListener {
         int type1=ObjectID.getIDType((int) userData1);
         int type2=ObjectID.getIDType((int) userData2);
 
-        if (type1== 65536) {
-            if (type2 == 262144||type2==524288||type2==8388608) {
+        if (type1== ObjectID.TYPE_CAR) {
+            if (type2 == ObjectID.TYPE_GROUND||type2==ObjectID.TYPE_BRIDGE||type2==ObjectID.TYPE_GROUND_UP) {
                 carContactCount--;
             }
         } else {
-            if (type2 == 65536)
-                if (type1 == 262144||type1==524288||type1==8388608) {
+            if (type2 == ObjectID.TYPE_CAR)
+                if (type1 == ObjectID.TYPE_GROUND||type1==ObjectID.TYPE_BRIDGE||type1==ObjectID.TYPE_GROUND_UP) {
                     carContactCount--;
                 }
         }
@@ -186,7 +186,7 @@ public class HillContactListener implements ContactListener {
     }
 
     /**
-     * Driver death is triggered when fixture 4194305 touches one of the three ground types, in
+     * Driver death is triggered when fixture DRIVER_HEAD touches one of the three ground types, in
      * either order.
      */
     private void handleDieCheck(Contact contact) {
@@ -199,17 +199,17 @@ public class HillContactListener implements ContactListener {
         int type=0;
         if (userData1 == null || userData2 == null)
             return;
-        if ((int)userData1 == 4194305) {
-            if((int)userData2 == 262144||(int)userData2 == 524288||
-                    (int)userData2 == 8388608){
+        if ((int)userData1 == ObjectID.DRIVER_HEAD) {
+            if((int)userData2 == ObjectID.TYPE_GROUND||(int)userData2 == ObjectID.TYPE_BRIDGE||
+                    (int)userData2 == ObjectID.TYPE_GROUND_UP){
                 car = (CarFromJSON) fixture1.getBody().getUserData();
                 Gdx.app.log(getClass().getName(), "DIE1");
                 type=1;
             }
         }
-        if ((int)userData2 == 4194305) {
-            if((int)userData1 == 262144||(int)userData1 == 524288||
-                    (int)userData1 == 8388608){
+        if ((int)userData2 == ObjectID.DRIVER_HEAD) {
+            if((int)userData1 == ObjectID.TYPE_GROUND||(int)userData1 == ObjectID.TYPE_BRIDGE||
+                    (int)userData1 == ObjectID.TYPE_GROUND_UP){
                 car = (CarFromJSON) fixture2.getBody().getUserData();
                 Gdx.app.log(getClass().getName(), "DIE2");
                 type=1;
@@ -224,10 +224,10 @@ public class HillContactListener implements ContactListener {
         Object userData2 = contact.getFixtureB().getUserData();
         if (userData1 == null || userData2 == null)
             return;
-        if ((int) userData1 == 65537 &&
-                (int) userData2 == 262144 ||
-                (int) userData2 == 65537 &&
-                        (int) userData1 == 262144) {
+        if ((int) userData1 == ObjectID.CAR_TIRE_FRONT &&
+                (int) userData2 == ObjectID.TYPE_GROUND ||
+                (int) userData2 == ObjectID.CAR_TIRE_FRONT &&
+                        (int) userData1 == ObjectID.TYPE_GROUND) {
             // 前轮与地图碰撞时发射碎片
             tireFrontEffect.updateTireEffectInfo(contact.getWorldManifold().getPoints()[0],
                     contact.getWorldManifold().getNormal(), impulse.getTangentImpulses()[0]);
@@ -248,10 +248,10 @@ public class HillContactListener implements ContactListener {
 
         int type1=ObjectID.getIDType((int) userData1);
         int type2=ObjectID.getIDType((int) userData2);
-        if(type1==2097152&&type2==65536){
+        if(type1==ObjectID.TYPE_TANK&&type2==ObjectID.TYPE_CAR){
             ((Tank)fixture1.getBody().getUserData()).startBomb();
         }
-        else if(type1==65536&&type2==2097152){
+        else if(type1==ObjectID.TYPE_CAR&&type2==ObjectID.TYPE_TANK){
             ((Tank)fixture2.getBody().getUserData()).startBomb();
         }
     }

@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.RayCastCallback;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belvevik.road.racing.HillClimbGame;
+import com.belvevik.road.racing.assets.ObjectID;
 import com.belvevik.road.racing.screen.GameScreen;
 
 /**
@@ -62,8 +63,8 @@ public class RoadFlag extends Actor {
         public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
             float res = -1.0f;
             if (fixture.getBody().getUserData() instanceof Integer) {
-                // 262144 is the user data marking the road body
-                if ((Integer) fixture.getBody().getUserData() == 262144) {
+                // TYPE_GROUND is the user data marking the road body
+                if ((Integer) fixture.getBody().getUserData() == ObjectID.TYPE_GROUND) {
                     intersectPoint.set(point);
                     res = 0.0f;
                 }

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zentelio.dragon.sound.AudioController;
 import com.belvevik.road.racing.HillClimbGame;
 import com.belvevik.road.racing.MainActivity;
+import com.belvevik.road.racing.assets.ObjectID;
 import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.mission.MissionData;
 import com.belvevik.road.racing.screen.GameScreen;
@@ -56,8 +57,8 @@ public class Tank extends Actor {
         @Override
         public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
             if(fixture.getBody().getUserData() instanceof  Integer){
-                if((Integer)fixture.getBody().getUserData() == 262144 ||
-                        (Integer)fixture.getBody().getUserData() == 524288){
+                if((Integer)fixture.getBody().getUserData() == ObjectID.TYPE_GROUND ||
+                        (Integer)fixture.getBody().getUserData() == ObjectID.TYPE_BRIDGE){
                     intersectPoint.set(point);
                     return 0;
                 }
@@ -151,12 +152,12 @@ public class Tank extends Actor {
                 (tank.getHeight() - 8) / 100 / 2);
         fixtureDef.shape = shape;
         fixtureDef.density = 1f;
-        fixtureDef.filter.categoryBits = 16;
+        fixtureDef.filter.categoryBits = ObjectID.CATEGORY_TANK;
         fixtureDef.filter.maskBits = 13;
 
         body = GameScreen.world.createBody(bodyDef);
         body.createFixture(fixtureDef);
-        body.getFixtureList().get(0).setUserData(2097152);
+        body.getFixtureList().get(0).setUserData(ObjectID.TYPE_TANK);
         body.setUserData(this);
 
         shape.dispose();
@@ -189,7 +190,7 @@ public class Tank extends Actor {
             tank.remove();
             currentTime = 0;
             ((MainActivity) Gdx.app).getHillClimbGame().getGameScreen().getGameUI().getFuelBar().chargeFull();
-            MissionData.updateData(1);
+            MissionData.updateData(MissionData.TANKS);
         }
     }
 }

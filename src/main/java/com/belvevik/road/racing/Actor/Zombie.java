@@ -209,8 +209,8 @@ public class Zombie extends Actor {
 				shape.set(modelVectors);
 				fixtureDef.shape = shape;
 				// Category 2 with mask 1 lets the body collide only with category-1 fixtures.
-				fixtureDef.filter.categoryBits = 2;
-				fixtureDef.filter.maskBits = 1;
+				fixtureDef.filter.categoryBits = ObjectID.CATEGORY_ZOMBIE;
+				fixtureDef.filter.maskBits = ObjectID.CATEGORY_CAR;
 				uniqGroupIndex++;
 				uniqGroupIndex = (short) (uniqGroupIndex % 65535);
 				fixtureDef.density = 1;
@@ -475,7 +475,7 @@ public class Zombie extends Actor {
 	 */
 	public void useSpriteToDraw() {
 		if (!useSpriteToDraw) {
-			MissionData.updateData(3, coin_value);
+			MissionData.updateData(MissionData.ZOMBIE, coin_value);
 			useSpriteToDraw = true;
 			zombieState = 2;
 

@@ -3,6 +3,7 @@ package com.belvevik.road.racing.Actor;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.RayCastCallback;
+import com.belvevik.road.racing.assets.ObjectID;
 
 /**
  * Ray callback that records only hits on bridge bodies.
@@ -28,7 +29,7 @@ class ZombieRayBridgeCast implements RayCastCallback {
 		float ret = -1;
 		if (userInfo instanceof Integer) {
 			// user data id of bridge bodies
-			if(((Integer) userInfo).intValue() == 524288){
+			if(((Integer) userInfo).intValue() == ObjectID.TYPE_BRIDGE){
 				intersectPoint.set(point);
 				ret = 0;
 			}

@@ -3,6 +3,7 @@ package com.belvevik.road.racing.Actor;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.RayCastCallback;
+import com.belvevik.road.racing.assets.ObjectID;
 
 /**
  * Ray callback that finds the ground or bridge surface a zombie stands on.
@@ -29,8 +30,8 @@ class ZombieRayCast implements RayCastCallback {
 		float ret = -1;
 		if (userInfo instanceof Integer) {
 			// user data ids of ground and bridge bodies
-			if(((Integer) userInfo).intValue() == 262144 
-				|| ((Integer) userInfo).intValue() == 524288){
+			if(((Integer) userInfo).intValue() == ObjectID.TYPE_GROUND 
+				|| ((Integer) userInfo).intValue() == ObjectID.TYPE_BRIDGE){
 					intersectPoint.set(point);
 					ret = 0;
 				}

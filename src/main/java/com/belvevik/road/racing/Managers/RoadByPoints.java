@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belvevik.road.racing.Actor.Bridge;
+import com.belvevik.road.racing.assets.ObjectID;
 import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.screen.GameScreen;
 
@@ -274,8 +275,8 @@ public class RoadByPoints  extends Actor{
 				fixtureDef.friction = FRICTION_VAR[Var.currentStage.ordinal()];
 				fixtureDef.restitution = 0.2f;
 				fixtureDef.shape = roadShape;
-				fixtureDef.filter.categoryBits = 4;
-				fixtureDef.filter.maskBits = -1;
+				fixtureDef.filter.categoryBits = ObjectID.CATEGORY_GROUND;
+				fixtureDef.filter.maskBits = ObjectID.CATEGORY_ALL;
 				Fixture road = roadBody.createFixture(fixtureDef);
 				
 				// User data is set on the fixture read back from the body.
@@ -392,7 +393,7 @@ public class RoadByPoints  extends Actor{
 	 */
 	public void restart() {
 		dispose();
-		init(data0, roadPointList0, 262144);
-		init(data1, roadPointList1, 8388608);
+		init(data0, roadPointList0, ObjectID.TYPE_GROUND);
+		init(data1, roadPointList1, ObjectID.TYPE_GROUND_UP);
 	}
 }

@@ -85,25 +85,25 @@ public class MissionDialogInGame extends Group {
 				// The second data slot selects which accumulated counter this mission tracks; an
 				// unknown value only logs a stack trace and shows 0.
 				switch (MissionData.getMissionByID(id).missionData[1]) {
-				case 3:
+				case MissionData.ZOMBIE:
 					val = MissionDataToFile.getAccumuKilledZombie();
 					break;
-				case 5:
+				case MissionData.AIRTIME:
 					val = MissionDataToFile.getAccumuAirTime();
 					break;
-				case 7:
+				case MissionData.BACKFLIP:
 					val = MissionDataToFile.getAccumuBackFlip();
 					break;
-				case 2:
+				case MissionData.RUN:
 					val = MissionDataToFile.getAccumuRun();
 					break;
-				case 1:
+				case MissionData.TANKS:
 					val = MissionDataToFile.getAccumuTanks();
 					break;
-				case 6:
+				case MissionData.FRONTFLIP:
 					val = MissionDataToFile.getAccumuFrontFlip();
 					break;
-				case 4:
+				case MissionData.PERFECTLAND:
 					val = MissionDataToFile.getAccumuPerfectLand();
 					break;
 				default:

@@ -91,25 +91,25 @@ public class MissionDialogInMenu extends Group {
 			if (MissionData.getMissionByID(id).missionData[0] != MissionData.SingleRun) {
 				int val = 0;
 				switch (MissionData.getMissionByID(id).missionData[1]) {
-				case 3:
+				case MissionData.ZOMBIE:
 					val = MissionDataToFile.getAccumuKilledZombie();
 					break;
-				case 5:
+				case MissionData.AIRTIME:
 					val = MissionDataToFile.getAccumuAirTime();
 					break;
-				case 7:
+				case MissionData.BACKFLIP:
 					val = MissionDataToFile.getAccumuBackFlip();
 					break;
-				case 2:
+				case MissionData.RUN:
 					val = MissionDataToFile.getAccumuRun();
 					break;
-				case 1:
+				case MissionData.TANKS:
 					val = MissionDataToFile.getAccumuTanks();
 					break;
-				case 6:
+				case MissionData.FRONTFLIP:
 					val = MissionDataToFile.getAccumuFrontFlip();
 					break;
-				case 4:
+				case MissionData.PERFECTLAND:
 					val = MissionDataToFile.getAccumuPerfectLand();
 					break;
 				// An unrecognised counter type only prints a stack trace; the row still shows 0 as

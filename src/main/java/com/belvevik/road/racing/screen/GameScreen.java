@@ -193,7 +193,7 @@ public class GameScreen extends ScreenDelegate
 	    if (Var.leftPosition + 200 > MissionData.lastRunFastPosition)
 	    {
 	    	MissionData.lastRunFastPosition += 40;
-	    	MissionData.updateData(2);
+	    	MissionData.updateData(MissionData.RUN);
 	    }
 	                                                	    
         // Distance covered this frame, in pixels. It is sampled before the step and after the step
