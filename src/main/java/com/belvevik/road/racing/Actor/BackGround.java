@@ -48,7 +48,7 @@ public class BackGround  extends Stage
 			// Once a cloud's right edge is more than 100 units past the left side, it comes back
 			// in at x 800 to 1059 and y 200 to 379.
 			if(clouds[i].getX()+clouds[i].getWidth()<-100){
-				clouds[i].setPosition(800+rd.nextInt(260), 200+rd.nextInt(180));
+				clouds[i].setPosition(Var.SCREEN_WIDTH+rd.nextInt(260), 200+rd.nextInt(180));
 			}
 		}
 	}
@@ -101,11 +101,11 @@ public class BackGround  extends Stage
 		 // The zero-width borders mean the whole sky sprite is the stretchable middle, scaled to
 		 // fill the 800x480 view.
 		 NinePatch np=new NinePatch(sprite,0,0,0,0);
-		 np.setMiddleWidth(800);
-		 np.setMiddleHeight(480);
+		 np.setMiddleWidth(Var.SCREEN_WIDTH);
+		 np.setMiddleHeight(Var.SCREEN_HEIGHT);
 		 img=new Image(new NinePatchDrawable(np));
-		 img.setWidth(800);
-		 img.setHeight(480);
+		 img.setWidth(Var.SCREEN_WIDTH);
+		 img.setHeight(Var.SCREEN_HEIGHT);
 		 if(sun!=null)
 		 {
 			 sun.setPosition(100,200);

@@ -11,6 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zentelio.dragon.sound.AudioController;
 import com.belvevik.road.racing.HillClimbGame;
+import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.screen.GameUIStage;
 
 /**
@@ -124,7 +125,7 @@ public class BloodOnUI extends Actor{
 			}
 			// Frame 10 s is past the end of the animation, so the size comes from a frame that is
 			// clamped or looped; the splash stays inside 800 wide and y at or above 50.
-			animPosition.set(MathUtils.random(0, 800-anim.getKeyFrame(10).getRegionWidth()),MathUtils.random(50, 480-anim.getKeyFrame(10).getRegionHeight()));
+			animPosition.set(MathUtils.random(0, Var.SCREEN_WIDTH-anim.getKeyFrame(10).getRegionWidth()),MathUtils.random(50, Var.SCREEN_HEIGHT-anim.getKeyFrame(10).getRegionHeight()));
 			angle=MathUtils.random(0, 360);
 			scale=MathUtils.random(0.5f, 1.2f);
 			currentTime=-0.5f;

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.zentelio.dragon.sound.AudioController;
 import com.belvevik.road.racing.HillClimbGame;
 import com.belvevik.road.racing.assets.PreferenceSettings;
+import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.screen.MenuScreen;
 import com.belvevik.road.racing.utils.MyDrawable;
 import com.belvevik.road.racing.utils.MyLabel;
@@ -103,8 +104,8 @@ public class MyDialog extends Group {
         NinePatch patch = new NinePatch(alphaAtlas.findRegion("menu-lock"), 0, 0, 0, 0);
         // Stretches the middle of the patch to 800x480 so the gray back covers the whole screen
         // behind the dialog.
-        patch.setMiddleHeight(480);
-        patch.setMiddleWidth(800);
+        patch.setMiddleHeight(Var.SCREEN_HEIGHT);
+        patch.setMiddleWidth(Var.SCREEN_WIDTH);
         grayBack = new Image(new NinePatchDrawable(patch));
 
         dialogBack = new Image(atlas.findRegion("chengjiu"));
@@ -122,7 +123,7 @@ public class MyDialog extends Group {
 
     private void setPosition() {
         grayBack.setPosition(0, 0);
-        dialogBack.setPosition((800 - dialogBack.getWidth()) / 2, (480 - dialogBack.getHeight()) / 2);
+        dialogBack.setPosition((Var.SCREEN_WIDTH - dialogBack.getWidth()) / 2, (Var.SCREEN_HEIGHT - dialogBack.getHeight()) / 2);
         no.setPosition(dialogBack.getX() + 75, dialogBack.getY() + 55);
         yes.setPosition(dialogBack.getX() + dialogBack.getWidth() - 75
                 - yes.getWidth(), dialogBack.getY() + 55);

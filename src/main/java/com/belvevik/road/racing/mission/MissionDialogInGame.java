@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.screen.GameScreen;
 import com.belvevik.road.racing.utils.MyLabel;
 
@@ -221,7 +222,7 @@ public class MissionDialogInGame extends Group {
 	}
 
 	public void setMiddle() {
-		setPosition((800 - getWidth()) / 2, (480 - getHeight()) / 2);
+		setPosition((Var.SCREEN_WIDTH - getWidth()) / 2, (Var.SCREEN_HEIGHT - getHeight()) / 2);
 	}
 
 	/**

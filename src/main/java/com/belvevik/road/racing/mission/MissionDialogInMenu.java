@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.zentelio.dragon.sound.AudioController;
 import com.belvevik.road.racing.HillClimbGame;
+import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.screen.MenuScreen;
 import com.belvevik.road.racing.utils.MyDrawable;
 import com.belvevik.road.racing.utils.MyLabel;
@@ -209,8 +210,8 @@ public class MissionDialogInMenu extends Group {
 		// full-screen dimming layer behind the dialog.
 		NinePatch ninePatch = new NinePatch(alpha.findRegion("menu-lock"), 0,
 				0, 0, 0);
-		ninePatch.setMiddleHeight(480);
-		ninePatch.setMiddleWidth(800);
+		ninePatch.setMiddleHeight(Var.SCREEN_HEIGHT);
+		ninePatch.setMiddleWidth(Var.SCREEN_WIDTH);
 		Gdx.app.log(getClass().getName(), "MissionDialogInMenu1");
 
 		grayBack = new Image(new NinePatchDrawable(ninePatch));
@@ -219,7 +220,7 @@ public class MissionDialogInMenu extends Group {
 
 		back = initButton("key_3_off", "key_3_on", "back", "back");
 		addActor(back);
-		back.setPosition(15, 480 - back.getHeight() - 20);
+		back.setPosition(15, Var.SCREEN_HEIGHT - back.getHeight() - 20);
 		back.addListener(new ChangeListener() {
 
 			@Override
@@ -272,8 +273,8 @@ public class MissionDialogInMenu extends Group {
 		pane.setWidth(drawable.getRegion().getRegionWidth());
 		pane.setHeight(drawable.getRegion().getRegionHeight());
 		// Centres the pane on the 800x480 virtual screen.
-		pane.setPosition((800 - drawable.getRegion().getRegionWidth()) / 2,
-				(480 - drawable.getRegion().getRegionHeight()) / 2);
+		pane.setPosition((Var.SCREEN_WIDTH - drawable.getRegion().getRegionWidth()) / 2,
+				(Var.SCREEN_HEIGHT - drawable.getRegion().getRegionHeight()) / 2);
 		addActor(pane);
 
 		setSize(drawable.getRegion().getRegionWidth(), drawable.getRegion()

@@ -76,15 +76,15 @@ public class CarLock extends Group implements  MyDialog.DialogCallBack {
             addActor(limitSell);
         }
 
-        car.setPosition((800-car.getWidth())/2, 120);
-        carLock.setPosition((800-car.getWidth())/2, 120);
-        carPlay.setPosition((800-carPlay.getWidth())/2, 120+(car.getHeight()-carPlay.getHeight())/2);
-        carShadow.setPosition((800-carShadow.getWidth())/2, 94);
+        car.setPosition((Var.SCREEN_WIDTH-car.getWidth())/2, 120);
+        carLock.setPosition((Var.SCREEN_WIDTH-car.getWidth())/2, 120);
+        carPlay.setPosition((Var.SCREEN_WIDTH-carPlay.getWidth())/2, 120+(car.getHeight()-carPlay.getHeight())/2);
+        carShadow.setPosition((Var.SCREEN_WIDTH-carShadow.getWidth())/2, 94);
 
-        moneyIcon.setPosition(400-moneyIcon.getWidth()-25,(480-moneyIcon.getHeight())/2);
+        moneyIcon.setPosition(400-moneyIcon.getWidth()-25,(Var.SCREEN_HEIGHT-moneyIcon.getHeight())/2);
         moneyLabel.setPosition(moneyIcon.getX()+moneyIcon.getWidth()+5, moneyIcon.getY()+5);
 
-        limitSell.setPosition((800-limitSell.getWidth())/2,270);
+        limitSell.setPosition((Var.SCREEN_WIDTH-limitSell.getWidth())/2,270);
 
         car.addListener(new ActorGestureListener() {
             @Override

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.belvevik.road.racing.HillClimbGame;
 import com.belvevik.road.racing.assets.PreferenceSettings;
+import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.mission.MissionData;
 import com.belvevik.road.racing.utils.MyLabel;
 
@@ -34,7 +35,7 @@ public class Common extends Group{
     private void loadImage(){
         liangguang = new Image(HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas",
                 TextureAtlas.class).findRegion("liangguang"));
-        liangguang.setPosition((800-liangguang.getWidth())/2, 480-liangguang.getHeight());
+        liangguang.setPosition((Var.SCREEN_WIDTH-liangguang.getWidth())/2, Var.SCREEN_HEIGHT-liangguang.getHeight());
         liangguang.setVisible(false);
 
         atlas = assetManager.get("pic/menu.atlas", TextureAtlas.class);

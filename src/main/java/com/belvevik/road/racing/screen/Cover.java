@@ -127,7 +127,7 @@ public class Cover extends Group {
         NinePatch patch = new NinePatch(shaderRegion, 0, 0, 0, 0);
         // The shade patch has no borders, so only the middle stretches to the full 480 pixel
         // screen height.
-        patch.setMiddleHeight(480.0f);
+        patch.setMiddleHeight(Var.SCREEN_HEIGHT);
         shader = new Image(patch);
 
 
@@ -158,8 +158,8 @@ public class Cover extends Group {
 
     private void setPosition() {
         // Coordinates assume an 800 by 480 stage with the origin at bottom left.
-        logo.setPosition(30, 480 - logo.getHeight());
-        shader.setPosition(800 - shader.getWidth(), 0);
+        logo.setPosition(30, Var.SCREEN_HEIGHT - logo.getHeight());
+        shader.setPosition(Var.SCREEN_WIDTH - shader.getWidth(), 0);
         sound.setPosition(695 - sound.getWidth(), 470 - sound.getHeight());
         music.setPosition(770 - music.getWidth(), 470 - music.getHeight());
         play.setPosition(770 - play.getWidth(), 10);

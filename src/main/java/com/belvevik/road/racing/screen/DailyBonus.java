@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.belvevik.road.racing.HillClimbGame;
 import com.belvevik.road.racing.assets.PreferenceSettings;
+import com.belvevik.road.racing.assets.Var;
 
 /**
  * Daily login reward dialog with five day slots; the slot matching loginDays is the one that can
@@ -55,8 +56,8 @@ public class DailyBonus extends Group {
         TextureAtlas atlas1 = HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas", TextureAtlas.class);
         TextureRegion menulockReg = atlas1.findRegion("menu-lock");
         NinePatch menulock = new NinePatch(menulockReg, 0, 0, 0, 0);
-        menulock.setMiddleHeight(480);
-        menulock.setMiddleWidth(800);
+        menulock.setMiddleHeight(Var.SCREEN_HEIGHT);
+        menulock.setMiddleWidth(Var.SCREEN_WIDTH);
         grayBack = new Image(new NinePatchDrawable(menulock));
         dialogBack = new Image(atlas.findRegion("dailybonus"));
         dialogBack.setPosition(140, 65);

@@ -83,8 +83,8 @@ public class Die extends Group {
 	private void loadImage() {
 
 		NinePatch np_black_back = new NinePatch(atlas.findRegion("key_1_off"), 55, 55, 30, 80);
-		np_black_back.setMiddleHeight(480);
-		np_black_back.setMiddleWidth(800);
+		np_black_back.setMiddleHeight(Var.SCREEN_HEIGHT);
+		np_black_back.setMiddleWidth(Var.SCREEN_WIDTH);
 		grayBack = new Image(new NinePatchDrawable(np_black_back));
 
 		menu = initButton("key_3_off", "key_3_off", "menu", "menu");
@@ -107,7 +107,7 @@ public class Die extends Group {
 		grayBack.setPosition(0 - 55, 0 - 80);
 
 		menu.setPosition(20, 20);
-		restart.setPosition(800 - restart.getWidth() - 20, 20);
+		restart.setPosition(Var.SCREEN_WIDTH - restart.getWidth() - 20, 20);
 
 		dieLeftFrame.setPosition(150, 130);
 		dieRightData.setPosition(380, 130);
@@ -171,13 +171,13 @@ public class Die extends Group {
 		menu.setX(-menu.getWidth());
 		menu.addAction(Actions.moveTo(20, 20, 0.3f));
 
-		restart.setX(800);
-		restart.addAction(Actions.moveTo(800 - restart.getWidth() - 20,
+		restart.setX(Var.SCREEN_WIDTH);
+		restart.addAction(Actions.moveTo(Var.SCREEN_WIDTH - restart.getWidth() - 20,
 				20, 0.3f));
 
 		dieLeftFrame.setX(-270);
 		dieLeftFrame.addAction(Actions.moveTo(150, 130, 1f, Interpolation.bounceOut));
-		dieRightData.setX(800);
+		dieRightData.setX(Var.SCREEN_WIDTH);
 		dieRightData.addAction(Actions.moveTo(380, 130, 1f, Interpolation.bounceOut));
 	}
 
@@ -288,13 +288,13 @@ public class Die extends Group {
 			Gdx.app.log(getClass().getName(), "w: " + w + " h: " + h);
 
 			// capture area is given in 800x480 virtual coordinates, scaled to the real screen
-			capture_w = (int) (capWidth * w / 800f);
-			capture_h = (int) (capHeight * h / 480f);
+			capture_w = (int) (capWidth * w / Var.SCREEN_WIDTH);
+			capture_h = (int) (capHeight * h / Var.SCREEN_HEIGHT);
 			Gdx.app.log(getClass().getName(), "capW: " + capture_w + " capH: " + capture_h);
 			if (pixmap != null)
 				pixmap.dispose();
-			pixmap = Pixmap.createFromFrameBuffer((int) (100 * w / 800f),
-					(int) (70 * h / 480f), capture_w, capture_h);
+			pixmap = Pixmap.createFromFrameBuffer((int) (100 * w / Var.SCREEN_WIDTH),
+					(int) (70 * h / Var.SCREEN_HEIGHT), capture_w, capture_h);
 			if (pixmap != null) {
 				Gdx.app.log(getClass().getName(), "pixW: " + pixmap.getWidth() + " pixH: "
 						+ pixmap.getHeight());

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.zentelio.dragon.sound.AudioController;
 import com.belvevik.road.racing.HillClimbGame;
+import com.belvevik.road.racing.assets.Var;
 
 public class ExitDialog extends Group{
 	
@@ -41,8 +42,8 @@ public class ExitDialog extends Group{
 		NinePatch patch = new NinePatch(HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas", TextureAtlas.class).findRegion("menu-lock-1"), 0, 0, 0, 0);
 		// A nine-patch with zero borders stretches its whole region, so setting the middle to
 		// 800x480 makes the backdrop cover the full screen.
-		patch.setMiddleHeight(480);
-		patch.setMiddleWidth(800);
+		patch.setMiddleHeight(Var.SCREEN_HEIGHT);
+		patch.setMiddleWidth(Var.SCREEN_WIDTH);
 		grayBack = new Image(new NinePatchDrawable(patch));	
 		
 		//伸缩框

@@ -48,7 +48,7 @@ public class GameScreen extends ScreenDelegate
 		{		          
           // The debug camera views in metres: 800x480 pixels at 100 px per metre is 8x4.8, and the
           // extra factor of 8 widens the view to 64x38.4.
-          cameraMovingBox2d = new OrthographicCamera(800*8/100f, 480*8/100f);
+          cameraMovingBox2d = new OrthographicCamera(Var.SCREEN_WIDTH*8/100f, Var.SCREEN_HEIGHT*8/100f);
           cameraMovingBox2d.position.set(cameraMovingBox2d.viewportWidth / 2f, cameraMovingBox2d.viewportHeight / 2f, 0f);
           cameraMovingBox2d.update();
           renderBox2d = new Box2DDebugRenderer();			
@@ -269,15 +269,15 @@ public class GameScreen extends ScreenDelegate
  	    SkillItemPool.initPool();
  	    TankPool.initPool();
  	    
-    	background = new BackGround(800, 480, false, game.getSpriteBatch());
-    	mapManager = new MapManager(800, 480, false, game.getSpriteBatch(), this);
+    	background = new BackGround(Var.SCREEN_WIDTH, Var.SCREEN_HEIGHT, false, game.getSpriteBatch());
+    	mapManager = new MapManager(Var.SCREEN_WIDTH, Var.SCREEN_HEIGHT, false, game.getSpriteBatch(), this);
 		jeep = mapManager.getCar();
 
-    	gameUI = new GameUIStage(800, 480, false, game.getSpriteBatch(), this);
+    	gameUI = new GameUIStage(Var.SCREEN_WIDTH, Var.SCREEN_HEIGHT, false, game.getSpriteBatch(), this);
     	// teach is created only while the tutorial is unfinished, and render uses it only in that
     	// case.
     	if (Var.teachFinished == false) {
-    		teach = new TeachingStage(800, 480, false, game.getSpriteBatch(), this);
+    		teach = new TeachingStage(Var.SCREEN_WIDTH, Var.SCREEN_HEIGHT, false, game.getSpriteBatch(), this);
     	}
     	if (gameUI != null) {
     		if (Var.teachFinished) {

@@ -30,6 +30,7 @@ import com.belvevik.road.racing.Actor.SkillNote;
 import com.belvevik.road.racing.Actor.Skills;
 import com.belvevik.road.racing.HillClimbGame;
 import com.belvevik.road.racing.assets.PreferenceSettings;
+import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.assets.Var.LoadTask;
 import com.belvevik.road.racing.mission.MissionData;
 import com.belvevik.road.racing.utils.MyLabel;
@@ -246,8 +247,8 @@ public class GameUIStage extends Stage implements HelpMan.TappedMan {
 		alert.setVisible(false);
 		alert.setTouchable(Touchable.disabled);
 		// Centered on an 800x480 layout, then moved 45 units down.
-		alert.setPosition((800 - alert.getWidth()) / 2,
-				(480 - alert.getHeight()) / 2 - 45);
+		alert.setPosition((Var.SCREEN_WIDTH - alert.getWidth()) / 2,
+				(Var.SCREEN_HEIGHT - alert.getHeight()) / 2 - 45);
 		pauseScreen = new Pause(this);
 		ChangeListener listener = new ChangeListener() {
 			public void changed(ChangeEvent event, Actor actor) {

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.belvevik.road.racing.HillClimbGame;
+import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.utils.MyLabel;
 
 /**
@@ -62,7 +63,7 @@ public class HelpMan extends Group
 		manGroup.setSize(man.getWidth(), man.getHeight());
 		manGroup.setOrigin(man.getWidth()/2,man.getHeight()/2);
 		// Centres the group on an 800x480 layout; a 200x100 box lands at (300, 190).
-		manGroup.setPosition((800-manGroup.getWidth())/2, (480-manGroup.getHeight())/2);
+		manGroup.setPosition((Var.SCREEN_WIDTH-manGroup.getWidth())/2, (Var.SCREEN_HEIGHT-manGroup.getHeight())/2);
 		addActor(manGroup);
 	}
 	
@@ -82,13 +83,13 @@ public class HelpMan extends Group
 			// A 600x80 strip at y=400 plus the full-width 400-high panel below leave the 200x80
 			// top-right corner uncovered.
 			grayBackTop.setPosition(0, 400);
-			ninePatch.setMiddleWidth(800);
+			ninePatch.setMiddleWidth(Var.SCREEN_WIDTH);
 			ninePatch.setMiddleHeight(400);
 			grayBackBottom = new Image(new NinePatchDrawable(ninePatch));
 			grayBackBottom.setPosition(0, 0);
 			break;
 		case Gas:
-			ninePatch.setMiddleWidth(800);
+			ninePatch.setMiddleWidth(Var.SCREEN_WIDTH);
 			ninePatch.setMiddleHeight(300);
 			grayBackTop = new Image(new NinePatchDrawable(ninePatch));
 			grayBackTop.setPosition(0, 180);
@@ -98,7 +99,7 @@ public class HelpMan extends Group
 			grayBackBottom.setPosition(0, 0);
 			break;
 		case Brake:
-			ninePatch.setMiddleWidth(800);
+			ninePatch.setMiddleWidth(Var.SCREEN_WIDTH);
 			ninePatch.setMiddleHeight(300);
 			grayBackTop = new Image(new NinePatchDrawable(ninePatch));
 			grayBackTop.setPosition(0, 180);
@@ -116,7 +117,7 @@ public class HelpMan extends Group
 			// A 700x50 strip at y=430 plus the 430-high panel leave the 100x50 top-right corner
 			// uncovered.
 			grayBackTop.setPosition(0, 430);
-			ninePatch.setMiddleWidth(800);
+			ninePatch.setMiddleWidth(Var.SCREEN_WIDTH);
 			ninePatch.setMiddleHeight(430);
 			grayBackBottom = new Image(new NinePatchDrawable(ninePatch));
 			grayBackBottom.setPosition(0, 0);
@@ -126,14 +127,14 @@ public class HelpMan extends Group
 			ninePatch.setMiddleHeight(50);
 			grayBackTop = new Image(new NinePatchDrawable(ninePatch));
 			grayBackTop.setPosition(0, 430);
-			ninePatch.setMiddleWidth(800);
+			ninePatch.setMiddleWidth(Var.SCREEN_WIDTH);
 			ninePatch.setMiddleHeight(430);
 			grayBackBottom = new Image(new NinePatchDrawable(ninePatch));
 			grayBackBottom.setPosition(0, 0);
 			break;
 		case All:
-			ninePatch.setMiddleWidth(800);
-			ninePatch.setMiddleHeight(480);
+			ninePatch.setMiddleWidth(Var.SCREEN_WIDTH);
+			ninePatch.setMiddleHeight(Var.SCREEN_HEIGHT);
 			grayBackTop = new Image(new NinePatchDrawable(ninePatch));
 			grayBackTop.setPosition(0,0);
 			// An empty Image keeps grayBackBottom non-null so the removals and addActorAt below
@@ -145,11 +146,11 @@ public class HelpMan extends Group
 			grayBackBottom = new Image();
 			break;
 		case NoneButBlock:
-			ninePatch.setMiddleWidth(800);
-			ninePatch.setMiddleHeight(480);
+			ninePatch.setMiddleWidth(Var.SCREEN_WIDTH);
+			ninePatch.setMiddleHeight(Var.SCREEN_HEIGHT);
 			grayBackTop = new Image(new NinePatchDrawable(ninePatch));
 			grayBackBottom = new Image();
-			grayBackTop.setSize(800, 480);
+			grayBackTop.setSize(Var.SCREEN_WIDTH, Var.SCREEN_HEIGHT);
 			grayBackTop.setPosition(0,0);
 			// Only this style gives the panel a tap listener, so a tap anywhere dismisses the
 			// helper and notifies the callback.

@@ -249,13 +249,13 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 		levelsGroup.setPosition(0, 0);
 		levelsGroup.setSize(2400, 480);
 		
-		back.setPosition(15, 480 - back.getHeight() - 20);
-		shop.setPosition(800 - shop.getWidth() - 15, 480 - shop.getHeight() - 20);
+		back.setPosition(15, Var.SCREEN_HEIGHT - back.getHeight() - 20);
+		shop.setPosition(Var.SCREEN_WIDTH - shop.getWidth() - 15, Var.SCREEN_HEIGHT - shop.getHeight() - 20);
 		
 
 		float dotSpace = 5; 
 		// The seven dots and six 5 px gaps are centred across the 800 px width.
-		float startX = (800 - 7 * dot[0].getWidth() - 6 * dotSpace) / 2; 
+		float startX = (Var.SCREEN_WIDTH - 7 * dot[0].getWidth() - 6 * dotSpace) / 2; 
 		
 		
 		for (int i = 0; i < 7; i++) {
@@ -272,7 +272,7 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 				levels[i].setPosition(0, 0);
 				levelGroup[i].setOrigin(levels[i].getWidth() / 2, levels[i].getHeight()/ 2);
 				// The tutorial slot is centred on the 800x480 screen.
-				levelGroup[i].setPosition((800 - levelGroup[i].getWidth()) / 2, (480 - levelGroup[i].getHeight()) /2 );
+				levelGroup[i].setPosition((Var.SCREEN_WIDTH - levelGroup[i].getWidth()) / 2, (Var.SCREEN_HEIGHT - levelGroup[i].getHeight()) /2 );
 			} else {
 				levels[i].setPosition(28, 20);
 				levelGroup[i].setOrigin(frameBack[i].getWidth() / 2, frameBack[i].getHeight()/ 2);

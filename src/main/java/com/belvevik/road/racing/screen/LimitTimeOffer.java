@@ -18,6 +18,7 @@ import com.belvevik.road.racing.Actor.MyDialog;
 import com.belvevik.road.racing.Actor.MyDialog.DialogCallBack;
 import com.belvevik.road.racing.HillClimbGame;
 import com.belvevik.road.racing.assets.PreferenceSettings;
+import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.assets.Var.Cars;
 import com.belvevik.road.racing.utils.NumberTexture;
 
@@ -50,8 +51,8 @@ public class LimitTimeOffer extends Group implements DialogCallBack
 		this.menu = menu;
 		TextureAtlas alpha = HillClimbGame.getGame().getAssetManager().get("pic/alpha.atlas", TextureAtlas.class);
 		NinePatch ninePatch = new NinePatch(alpha.findRegion("menu-lock"), 0, 0, 0, 0);
-		ninePatch.setMiddleHeight(480);
-		ninePatch.setMiddleWidth(800);
+		ninePatch.setMiddleHeight(Var.SCREEN_HEIGHT);
+		ninePatch.setMiddleWidth(Var.SCREEN_WIDTH);
 		grayBack = new Image(new NinePatchDrawable(ninePatch));
 		frame = new LimitFrame(this, atlas);
 		buyDialog = new MyDialog(menu, this, "");

@@ -27,7 +27,7 @@ public class LoadScreen extends ScreenDelegate {
 		super(game);
 		Gdx.app.log(LoadScreen.this.getClass().getName(), "new");
 		batch = game.getSpriteBatch();
-		camera = new OrthographicCamera(800, 480);
+		camera = new OrthographicCamera(Var.SCREEN_WIDTH, Var.SCREEN_HEIGHT);
 		camera.position.set(400, 240, 0);
 		camera.update();
 
@@ -37,7 +37,7 @@ public class LoadScreen extends ScreenDelegate {
 		loading = atlas.createSprite("loading");
 		dot = atlas.createSprite("loading_dot");
 
-		logo.setPosition((800 - logo.getWidth()) / 2, (480 - logo.getHeight()) / 2);
+		logo.setPosition((Var.SCREEN_WIDTH - logo.getWidth()) / 2, (Var.SCREEN_HEIGHT - logo.getHeight()) / 2);
 		wheel.setPosition(240, 115);
 		loading.setPosition(680, 30);
 
@@ -195,7 +195,7 @@ public class LoadScreen extends ScreenDelegate {
 		loadTime = 0;
 		// The batch is shared with other screens, so its projection is reset to the 800x480 view
 		// each time this screen is shown.
-		batch.getProjectionMatrix().setToOrtho2D(0, 0, 800, 480);
+		batch.getProjectionMatrix().setToOrtho2D(0, 0, Var.SCREEN_WIDTH, Var.SCREEN_HEIGHT);
 		Gdx.input.setInputProcessor(this);
 		AudioController.getInstance().playMusic("sound/carwuwuwu.ogg", true);
 	}

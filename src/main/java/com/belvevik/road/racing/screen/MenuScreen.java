@@ -51,11 +51,11 @@ public class MenuScreen extends ScreenDelegate {
         Gdx.app.log(getClass().getName(), "new");
         // Fixed 800x480 virtual viewport centred on its midpoint, so menu layout is in these units
         // whatever the device resolution.
-        camera = new OrthographicCamera(800f, 480f);
+        camera = new OrthographicCamera(Var.SCREEN_WIDTH, Var.SCREEN_HEIGHT);
         camera.position.set(400f, 240f, 0f);
         camera.update();
 
-        menuStage = new Stage(new StretchViewport(800f, 480f, camera), game.getSpriteBatch()) {
+        menuStage = new Stage(new StretchViewport(Var.SCREEN_WIDTH, Var.SCREEN_HEIGHT, camera), game.getSpriteBatch()) {
 
 			@Override
 			public boolean keyDown(int keyCode) {

@@ -87,8 +87,8 @@ public class Pause extends Group{
         // The patch keeps borders of 55 left, 55 right, 30 top and 80 bottom, and the middle is
         // stretched to 800x480.
         NinePatch ninePatchLAV = new NinePatch(atlas.findRegion("key_1_off"), 55, 55, 30, 80);
-        ninePatchLAV.setMiddleHeight(480);
-        ninePatchLAV.setMiddleWidth(800);
+        ninePatchLAV.setMiddleHeight(Var.SCREEN_HEIGHT);
+        ninePatchLAV.setMiddleWidth(Var.SCREEN_WIDTH);
         grayBack = new Image(new NinePatchDrawable(ninePatchLAV));
 
         back = initButton("key_3_off", "key_3_off", "resume", "resume");
@@ -262,7 +262,7 @@ public class Pause extends Group{
 
             missionInGame.setPosition(-missionInGame.getWidth(), 90);
             // Centres the mission dialog on an 800 px wide stage with a bounce lasting 1 second.
-            missionInGame.addAction(Actions.moveTo((800 - missionInGame.getWidth()) / 2, 90, 1, Interpolation.bounceOut));
+            missionInGame.addAction(Actions.moveTo((Var.SCREEN_WIDTH - missionInGame.getWidth()) / 2, 90, 1, Interpolation.bounceOut));
 
         } else {
             sound.setX(20);

@@ -420,8 +420,8 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack,TappedMa
 	}
 
 	private void setPosition() {
-		back.setPosition(15, 480-back.getHeight()-20);
-		shop.setPosition(800-shop.getWidth()-15, 480-shop.getHeight()-20);
+		back.setPosition(15, Var.SCREEN_HEIGHT-back.getHeight()-20);
+		shop.setPosition(Var.SCREEN_WIDTH-shop.getWidth()-15, Var.SCREEN_HEIGHT-shop.getHeight()-20);
 		driver.setPosition(back.getX(),back.getY() - 80);
 		achiveList.setPosition(shop.getX()+(shop.getWidth()-achiveList.getWidth())-5,shop.getY() - 80);
 		leftArrow.setPosition(20, 80);

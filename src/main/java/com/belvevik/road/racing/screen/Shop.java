@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.zentelio.dragon.sound.AudioController;
 import com.belvevik.road.racing.MainActivity;
+import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.utils.MyDrawable;
 import com.belvevik.road.racing.utils.MyLabel;
 
@@ -138,8 +139,8 @@ public class Shop extends Group{
     }
 
     private void setPosition() {
-        back.setPosition(15, 480 - back.getHeight() - 20);
-        frame.setPosition((800 - frame.getWidth()) / 2, (480 - frame.getHeight()) / 2 - 30);
+        back.setPosition(15, Var.SCREEN_HEIGHT - back.getHeight() - 20);
+        frame.setPosition((Var.SCREEN_WIDTH - frame.getWidth()) / 2, (Var.SCREEN_HEIGHT - frame.getHeight()) / 2 - 30);
 
         // Slot 0 is the only slot shown without the ad-free badge.
         adFree[0].setVisible(false);

@@ -171,7 +171,7 @@ public class TeachingStage extends Stage implements HelpMan.TappedMan {
                 helpMan.speakText.setScale(0.95f);
                 helpMan.speakText.setPosition(20, 40);
                 helpMan.setHaveListener(false);
-                helpMan.manGroup.setPosition((800 - helpMan.manGroup.getWidth()) / 2f, 45);
+                helpMan.manGroup.setPosition((Var.SCREEN_WIDTH - helpMan.manGroup.getWidth()) / 2f, 45);
             }
             // Gas is checked before the paused flag is honoured, so pressing it both resumes the
             // game and drives the car.
@@ -208,7 +208,7 @@ public class TeachingStage extends Stage implements HelpMan.TappedMan {
                     helpMan.speakText.setScale(0.95f);
                     helpMan.speakText.setPosition(20, 40);
                     helpMan.speakText.setMaxWidth(200);
-                    helpMan.manGroup.setPosition((800 - helpMan.manGroup.getWidth()) / 2f, 45);
+                    helpMan.manGroup.setPosition((Var.SCREEN_WIDTH - helpMan.manGroup.getWidth()) / 2f, 45);
                     addActor(helpMan);
 
                 }
@@ -292,7 +292,7 @@ public class TeachingStage extends Stage implements HelpMan.TappedMan {
                 helpMan.speakText.setMaxWidth(300);
                 helpMan.speakText.setScale(0.8f);
                 helpMan.speakText.setPosition(-50, 0);
-                helpMan.manGroup.setPosition((800 - helpMan.manGroup.getWidth()) / 2f, (480 - helpMan.manGroup.getHeight()) / 2f);
+                helpMan.manGroup.setPosition((Var.SCREEN_WIDTH - helpMan.manGroup.getWidth()) / 2f, (Var.SCREEN_HEIGHT - helpMan.manGroup.getHeight()) / 2f);
                 // Taps are ignored for 0.7 seconds so a held gas or brake touch doesn't
                 // immediately dismiss the final dialog.
                 helpMan.setTouchable(Touchable.disabled);
