@@ -40,7 +40,7 @@ public class BeginOfRoad extends Actor{
 		// becomes -0.548. The polygon has 7 vertices, so it fits within Box2D's default limit of
 		// 8.
 		for (int i = 0; i < shape_bag_car.length; i++)
-			shape_bag_car[i] /=100;
+			shape_bag_car[i] /=Var.SCALE;
 		shape.set(shape_bag_car);
 		fDef.shape=shape;
 		beginOfRoad.createFixture(fDef);

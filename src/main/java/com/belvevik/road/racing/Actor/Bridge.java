@@ -94,7 +94,7 @@ public Bridge(Body leftBody, Body rightBody, Vector2 start, Vector2 end){
 		// Each plank gets its own copy of the sprite, so every plank can have its own position and
 		// rotation.
 		sprite = new Sprite(sprite);
-		sprite.setPosition(100 * bodyNew.getPosition().x - sprite.getWidth() / 2, 100 * bodyNew.getPosition().y - sprite.getHeight() / 2);
+		sprite.setPosition(Var.SCALE * bodyNew.getPosition().x - sprite.getWidth() / 2, Var.SCALE * bodyNew.getPosition().y - sprite.getHeight() / 2);
 		sprite.setRotation(bodyNew.getAngle() * 180 /(float) Math.PI);
 		bridgeSector.add(sprite);
 		
@@ -125,8 +125,8 @@ public void act(float ParentAlpha){
 		Sprite s = bridgeSector.get(i);
 		// Converts metres to pixels (times 100) and adds 400 and 240, so world point (0,0) is at
 		// screen point (400,240).
-		s.setPosition(400 + (100 * b.getPosition().x - s.getWidth() / 2),
-				100 * b.getPosition().y - s.getHeight() / 2 + 240);
+		s.setPosition(400 + (Var.SCALE * b.getPosition().x - s.getWidth() / 2),
+				Var.SCALE * b.getPosition().y - s.getHeight() / 2 + 240);
 		s.setRotation(b.getAngle() * 180 /(float) Math.PI);
 	}
 }

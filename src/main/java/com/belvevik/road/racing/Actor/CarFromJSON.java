@@ -199,7 +199,7 @@ public class CarFromJSON extends Actor {
 	}
 
 	private float getCarInScreenPosition() {
-		Gdx110.tmp2.set(0, 240 + 100 * carBody.getPosition().y);
+		Gdx110.tmp2.set(0, 240 + Var.SCALE * carBody.getPosition().y);
 		getStage().stageToScreenCoordinates(Gdx110.tmp2);
 		return Gdx110.tmp2.y;
 	}
@@ -582,7 +582,7 @@ public class CarFromJSON extends Actor {
 			if (i >= 0) {
 				// Physics units are converted to pixels at 100 per meter with the origin at (400,
 				// 240); getCarInScreenPosition uses the same mapping for y.
-				sprite[i].setPosition(400 + bodies[i].getPosition().x * 100
+				sprite[i].setPosition(400 + bodies[i].getPosition().x * Var.SCALE
 						- sprite[i].getWidth() / 2, bodies[i].getPosition().y
 						* 100 + 240 - sprite[i].getHeight() / 2);
 				sprite[i].setRotation(bodies[i].getAngle() * MathUtils.radDeg);
@@ -595,7 +595,7 @@ public class CarFromJSON extends Actor {
 											* 100
 											- car_blood.getWidth()
 											/ 2,
-									bodies[i].getPosition().y * 100 + 240
+									bodies[i].getPosition().y * Var.SCALE + 240
 											- car_blood.getHeight() / 2);
 					car_blood.setRotation(bodies[i].getAngle()
 							* MathUtils.radDeg);
@@ -611,7 +611,7 @@ public class CarFromJSON extends Actor {
 						* MathUtils.sin((fireRad + bodies[0].getAngle()));
 				fire.setPosition(offsetX + (400 + bodies[0].getPosition().x
 						* 100) - fire.getWidth() / 2, offsetY + (bodies[0]
-						.getPosition().y * 100 + 240) - fire.getHeight() / 2);
+						.getPosition().y * Var.SCALE + 240) - fire.getHeight() / 2);
 				fire.setRotation(bodies[0].getAngle() * MathUtils.radDeg);
 				fire.draw(batch);
 

@@ -33,7 +33,7 @@ public class ForeGround2 extends Actor {
         if(region==null)
             return;
         // Maps the car's y position to screen space, for example a car y of 2 gives 400 px.
-        y=200f+100*screen.getCar().getCarPosition().y;
+        y=200f+Var.SCALE*screen.getCar().getCarPosition().y;
 
         deltaX=0.9f*Var.deltaPosition;
         left.setPosition(left.getX()+deltaX, y-left.getHeight()/2);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.RayCastCallback;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.belvevik.road.racing.HillClimbGame;
 import com.belvevik.road.racing.assets.ObjectID;
+import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.screen.GameScreen;
 
 /**
@@ -32,7 +33,7 @@ public class RoadFlag extends Actor {
         Gdx.app.log("RoadFlag", "addRoadFlag: " + ray.getIntersectPoint().toString());
         // World units are 100 pixels each, so the sprite width divided by 100 and halved centres
         // the flag on the hit point.
-        flagPosition.set(ray.getIntersectPoint().x - flag.getWidth() / 100 / 2, ray.getIntersectPoint().y);
+        flagPosition.set(ray.getIntersectPoint().x - flag.getWidth() / Var.SCALE / 2, ray.getIntersectPoint().y);
     }
 
     @Override
@@ -40,7 +41,7 @@ public class RoadFlag extends Actor {
         System.nanoTime();
         // Converts world units to screen: 100 pixels per unit around 400, 240, lowered by 20
         // pixels.
-        flag.setPosition(400 + flagPosition.x * 100, 240 + flagPosition.y * 100 - 20);
+        flag.setPosition(400 + flagPosition.x * Var.SCALE, 240 + flagPosition.y * Var.SCALE - 20);
         flag.draw(spriteBatch);
         System.currentTimeMillis();
     }

@@ -2,6 +2,7 @@ package com.belvevik.road.racing.Actor;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.belvevik.road.racing.Managers.RoadByPoints;
+import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.mission.MissionData;
 
 public class RoadFlags extends Group {
@@ -24,7 +25,7 @@ public class RoadFlags extends Group {
         // A new flag is added once the run distance plus 30 passes 80 times its number, at most
         // one per frame; flags over a bridge are skipped but still counted.
         if (MissionData.getRunSingleGame() + 30 > number * 80) {
-            if (!currRoadPoints.checkInBridge(400 + 100 * x))
+            if (!currRoadPoints.checkInBridge(400 + Var.SCALE * x))
                 addActor(new RoadFlag(x));
             number++;
         }

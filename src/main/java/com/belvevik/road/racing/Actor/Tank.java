@@ -88,8 +88,8 @@ public class Tank extends Actor {
         if (!isBombed){
             // World to screen: 100 pixels per metre with the origin at (400, 240), so body x 1 m
             // maps to pixel 500 before centring.
-            tank.setPosition(400 + body.getPosition().x * 100 - tank.getWidth() / 2,
-                    240 + body.getPosition().y * 100 - tank.getHeight()/2);
+            tank.setPosition(400 + body.getPosition().x * Var.SCALE - tank.getWidth() / 2,
+                    240 + body.getPosition().y * Var.SCALE - tank.getHeight()/2);
 
             tank.setRotation(Var.RadisToDegree(body.getAngle()));
         } else if (body.getType() != BodyType.StaticBody) {
@@ -130,7 +130,7 @@ public class Tank extends Actor {
         BodyDef bodyDef = new BodyDef();
 
         float maxY;
-        float x = (position.x - 400) / 100;
+        float x = (position.x - 400) / Var.SCALE;
         rayBegin.set(x, 50);
         rayEnd.set(x, -50);
         GameScreen.world.rayCast(ray, rayBegin, rayEnd);
@@ -148,8 +148,8 @@ public class Tank extends Actor {
         PolygonShape shape = new PolygonShape();
         // The collision box is 8 pixels smaller than the image on each axis and converted to
         // metres.
-        shape.setAsBox((tank.getWidth() - 8) / 100 / 2,
-                (tank.getHeight() - 8) / 100 / 2);
+        shape.setAsBox((tank.getWidth() - 8) / Var.SCALE / 2,
+                (tank.getHeight() - 8) / Var.SCALE / 2);
         fixtureDef.shape = shape;
         fixtureDef.density = 1f;
         fixtureDef.filter.categoryBits = ObjectID.CATEGORY_TANK;

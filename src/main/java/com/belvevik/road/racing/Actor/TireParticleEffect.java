@@ -63,7 +63,7 @@ public class TireParticleEffect extends Actor{
             ParticleEffectPool.PooledEffect effect = effectPool.obtain();
             // Converts metres to pixels with the same 400/240 origin and a scale of 100.
             effect.setPosition(400
-                    + position.x * 100, 240 + position.y * 100);
+                    + position.x * Var.SCALE, 240 + position.y * Var.SCALE);
 
             ParticleEmitter emitter = effect.getEmitters().get(0);
 

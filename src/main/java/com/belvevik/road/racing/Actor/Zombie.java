@@ -192,8 +192,8 @@ public class Zombie extends Actor {
 				// Model vertices are in pixels; dividing by 100 converts to world metres, e.g. 50
 				// px becomes 0.5.
 				for (int i = 0; i < modelVectors.length; i++) {
-					modelVectors[i].set(modelVectors[i].x / 100,
-							modelVectors[i].y / 100);
+					modelVectors[i].set(modelVectors[i].x / Var.SCALE,
+							modelVectors[i].y / Var.SCALE);
 				}
 
 				bodyDef.type = BodyType.KinematicBody;
@@ -314,7 +314,7 @@ public class Zombie extends Actor {
 			
 			// Screen pixels to world metres: the world origin sits at pixel x 400 and pixel y 240,
 			// and 100 px make one metre.
-			float x = (nextPosX - 400) / 100;
+			float x = (nextPosX - 400) / Var.SCALE;
 
 			rayBegin.set(x, 50);
 			rayEnd.set(x, -50);
@@ -335,7 +335,7 @@ public class Zombie extends Actor {
 			GameScreen.world.rayCast(ray, rayBegin, rayEnd);
 			
 			// If no ground is hit, y stays at -500 and the zombie is placed far below the screen.
-			float nextPosY = (ray.getIntersectPoint().y) * 100
+			float nextPosY = (ray.getIntersectPoint().y) * Var.SCALE
 					+ 240;
 			
 			armature.setPosition(nextPosX, nextPosY);
@@ -358,8 +358,8 @@ public class Zombie extends Actor {
 	
 			// Bone centre offset plus zombie position, in metres, so the body stays under the
 			// animated trunk.
-			middle.set((zombieX + middle.x) / 100, (zombieY + middle.y)
-					/ 100);
+			middle.set((zombieX + middle.x) / Var.SCALE, (zombieY + middle.y)
+					/ Var.SCALE);
 			
 			float angle = getAngle(vectors[0],vectors[1]);
 			body.setTransform(middle.x, middle.y, angle);
@@ -441,7 +441,7 @@ public class Zombie extends Actor {
 		disappear = false;
 		useSpriteToDraw = false;
 		zombieState = 0;
-		float x = (position.x - 400) / 100;
+		float x = (position.x - 400) / Var.SCALE;
 		
 		rayBegin.set(x, 50);
 		rayEnd.set(x, -50);
@@ -449,7 +449,7 @@ public class Zombie extends Actor {
 		GameScreen.world.rayCast(ray, rayBegin, rayEnd);
 		float y = (ray.getIntersectPoint().y);
 		Gdx.app.log(this.getClass().getName(), "put y: " + y);
-		y = y * 100 + 240;
+		y = y * Var.SCALE + 240;
 
 		armature.setPosition(position.x, y);
 		this.position.set(position.x, y);
@@ -497,9 +497,9 @@ public class Zombie extends Actor {
 			// Body position in metres back to pixels, shifted by 90 px so the blood sprite centres
 			// on the body.
 			animPosition.set(
-					body.getPosition().x * 100
+					body.getPosition().x * Var.SCALE
 							+ 400 - 90,
-					body.getPosition().y * 100
+					body.getPosition().y * Var.SCALE
 							+ 240 - 90);
 
 			HillClimbGame.getGame().getGameScreen().getGameUI()

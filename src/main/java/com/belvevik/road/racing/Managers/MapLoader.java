@@ -245,8 +245,8 @@ public class MapLoader {
 
     			// Pairs are space separated "x y"; coordinates are divided by 100 after the y shift,
     			// so x 250 and y 40 with yAdjust 10 give (2.5, 0.5).
-    			vec[i] = new Vector2(Float.parseFloat(pair[i * 2])/100f,
-    					(yAdjust + Float.parseFloat(pair[i * 2 + 1]))/100f);
+    			vec[i] = new Vector2(Float.parseFloat(pair[i * 2])/Var.SCALE,
+    					(yAdjust + Float.parseFloat(pair[i * 2 + 1]))/Var.SCALE);
     		}
 
     		points.add(vec);

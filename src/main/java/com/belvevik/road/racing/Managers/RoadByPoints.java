@@ -57,7 +57,7 @@ public class RoadByPoints  extends Actor{
 		}
 		Gdx.app.log(this.getClass().getName(), "road width: " + (rw1 - rw0));
 		// MAP_LENGTH is kept in pixels, 100 per physics unit; a span of 50 units gives 5000.
-		Var.MAP_LENGTH = (rw1 - rw0) * 100;
+		Var.MAP_LENGTH = (rw1 - rw0) * Var.SCALE;
 		if (bgList.size() > 1) {
 			data1 = (MapLoader.RoadData) bgList.get(1);
 			roadPointList1 = new LinkedList();
@@ -133,7 +133,7 @@ public class RoadByPoints  extends Actor{
 			
 			ChainShape roadShape = new ChainShape();
 			Vector2[] roadD = pDataOld.roadData;
-			offsetVertices(roadD, -Var.MAP_LENGTH / 100);
+			offsetVertices(roadD, -Var.MAP_LENGTH / Var.SCALE);
 			
 			roadShape.createChain(roadD);
 			roadFixture.shape = roadShape;
@@ -163,7 +163,7 @@ public class RoadByPoints  extends Actor{
 			
 			ChainShape roadShape = new ChainShape();
 			Vector2[] roadD = pDataOld.roadData;
-			offsetVertices(roadD, Var.MAP_LENGTH / 100);
+			offsetVertices(roadD, Var.MAP_LENGTH / Var.SCALE);
 			
 			roadShape.createChain(roadD);
 			roadFixture.shape = roadShape;
@@ -212,8 +212,8 @@ public class RoadByPoints  extends Actor{
 		// wrap bridges backwards by one map length while the gap lies before them
 		while (x1 < ((BridgePointData) bridgeDataList.getFirst()).getLeftX()) {
 			BridgePointData bpd0 = (BridgePointData) bridgeDataList.removeLast();
-			bpd0.leftPoint.x -= Var.MAP_LENGTH / 100;
-			bpd0.rightPoint.x -= Var.MAP_LENGTH / 100;
+			bpd0.leftPoint.x -= Var.MAP_LENGTH / Var.SCALE;
+			bpd0.rightPoint.x -= Var.MAP_LENGTH / Var.SCALE;
 			bridgeDataList.addFirst(bpd0);
 			
 			if (bpd0.getLeftX() <= x0 && bpd0.getRightX() >= x1) {
@@ -226,8 +226,8 @@ public class RoadByPoints  extends Actor{
 		// wrap bridges forwards by one map length while the gap lies after them
 		while (x0 > ((BridgePointData) bridgeDataList.getLast()).getRightX()) {
 			BridgePointData bpd0 = (BridgePointData) bridgeDataList.removeFirst();
-			bpd0.leftPoint.x += Var.MAP_LENGTH / 100;
-			bpd0.rightPoint.x += Var.MAP_LENGTH / 100;
+			bpd0.leftPoint.x += Var.MAP_LENGTH / Var.SCALE;
+			bpd0.rightPoint.x += Var.MAP_LENGTH / Var.SCALE;
 			bridgeDataList.addLast(bpd0);
 			
 			if (bpd0.getLeftX() <= x0 && bpd0.getRightX() >= x1) {
@@ -312,8 +312,8 @@ public class RoadByPoints  extends Actor{
 			s = .3f;
 		
 		// visible window around the current position, in physics units
-		float x0 = (Var.leftPosition - 2400 * s) / 100;
-		float x1 = (Var.leftPosition + 3200 * s) / 100;
+		float x0 = (Var.leftPosition - 2400 * s) / Var.SCALE;
+		float x1 = (Var.leftPosition + 3200 * s) / Var.SCALE;
 
 		if (bridge != null)
 			bridge.act(delta);
@@ -343,7 +343,7 @@ public class RoadByPoints  extends Actor{
 		BridgePointData bpd;
 		while (iter.hasNext()) {
 			bpd = (BridgePointData) iter.next();
-			if (x >= bpd.getLeftX() * 100 - offset && x <= bpd.getRightX() * 100 + offset)
+			if (x >= bpd.getLeftX() * Var.SCALE - offset && x <= bpd.getRightX() * Var.SCALE + offset)
 				return true;
 		}
 		return false;

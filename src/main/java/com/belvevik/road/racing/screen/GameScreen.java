@@ -48,7 +48,7 @@ public class GameScreen extends ScreenDelegate
 		{		          
           // The debug camera views in metres: 800x480 pixels at 100 px per metre is 8x4.8, and the
           // extra factor of 8 widens the view to 64x38.4.
-          cameraMovingBox2d = new OrthographicCamera(Var.SCREEN_WIDTH*8/100f, Var.SCREEN_HEIGHT*8/100f);
+          cameraMovingBox2d = new OrthographicCamera(Var.SCREEN_WIDTH*8/Var.SCALE, Var.SCREEN_HEIGHT*8/Var.SCALE);
           cameraMovingBox2d.position.set(cameraMovingBox2d.viewportWidth / 2f, cameraMovingBox2d.viewportHeight / 2f, 0f);
           cameraMovingBox2d.update();
           renderBox2d = new Box2DDebugRenderer();			
@@ -91,7 +91,7 @@ public class GameScreen extends ScreenDelegate
 	}
 	
 	public float getLeftPosition() {
-		return jeep.getCarPosition().x * 100;
+		return jeep.getCarPosition().x * Var.SCALE;
 	}
 
 	public MapManager getMapManager() {
@@ -170,7 +170,7 @@ public class GameScreen extends ScreenDelegate
 	    // Box2D positions are in metres and 100 pixels make one metre. The camera centre is offset
 	    // from the car so the car sits left of centre on an 800x480 view. For example, x = 3 m
 	    // gives a camera x of 200 + 300 + 400 = 900.
-	    mapManager.getCamera().position.set(200 + (100* tempX + 400), 80 + (100* tempY + 240), 0f);
+	    mapManager.getCamera().position.set(200 + (Var.SCALE* tempX + 400), 80 + (Var.SCALE* tempY + 240), 0f);
 	    mapManager.getCamera().update();
         zoomTo((OrthographicCamera)mapManager.getCamera());
         
@@ -183,7 +183,7 @@ public class GameScreen extends ScreenDelegate
 	    }
 	    long delta_time4 = System.nanoTime();
 	    // This is the car's x in pixels plus 200, the same 200 offset used for the camera.
-	    Var.leftPosition = 100*tempX + 200;
+	    Var.leftPosition = Var.SCALE*tempX + 200;
 	    // delta_time is in milliseconds and covers only the world step. Frames with a step of 4 ms
 	    // or more are logged.
 	    if (delta_time >= 4) Gdx.app.log(TAG, "world step: " + delta_time + "   " + Var.leftPosition );
@@ -198,7 +198,7 @@ public class GameScreen extends ScreenDelegate
 	                                                	    
         // Distance covered this frame, in pixels. It is sampled before the step and after the step
         // and map act.
-        Var.deltaPosition = 100*(tempX - oldX);
+        Var.deltaPosition = Var.SCALE*(tempX - oldX);
 	    
 	    if (Var.teachFinished) {
 	    	gameUI.act();
