@@ -381,7 +381,7 @@ public class CarFromJSON extends Actor {
 		// Defaults for midAir and gravity are reset before the per-car init; cars that do not set
 		// midAir keep this value of 2.
 		midAir = 2f;
-		GameScreen.world.setGravity(Gdx110.tmp.set(0, -6));
+		GameScreen.world.setGravity(Gdx110.tmp.set(0, Var.GRAVITY));
 	}
 
 	private void setEngineSoundPitch() {

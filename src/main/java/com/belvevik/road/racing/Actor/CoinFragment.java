@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.belvevik.road.racing.assets.Var;
 
 /**
  * 金币碎片
@@ -19,8 +20,8 @@ public class CoinFragment extends Image {
     public void act(float delta) {
         super.act(delta);
         // 到达金币图标位置后回收
-        if (Math.abs(getX() - 10 - 350) < 3
-                && Math.abs(getY() - 10 - 420) < 3) {
+        if (Math.abs(getX() - 10 - Var.COIN_UI_X) < 3
+                && Math.abs(getY() - 10 - Var.COIN_UI_Y) < 3) {
             // Only the first fragment of each burst gets the image, so the pulse plays once per
             // burst.
             if (coinImage != null) {

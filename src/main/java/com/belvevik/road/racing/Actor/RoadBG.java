@@ -238,7 +238,7 @@ public class RoadBG extends Actor {
         vertice.mesh.getVertices(vertices);
         int i = 0;
         // Start values outside any map coordinate, so the first vertex always sets both bounds.
-        float left=1000000000, right=-1000000000;
+        float left=Var.MAX_FLOAT, right=Var.MIN_FLOAT;
 
         for (Triangle t : (List<Triangle>) background.triangle) {
 
@@ -276,8 +276,8 @@ public class RoadBG extends Actor {
     public void setVertices(RoadBGVertice vertice, float offSetX, float offSetY) {
         RoadBackGround background=vertice.roadBackground;
         Mesh mesh= vertice.mesh;
-        float left=1000000000;
-        float right=-1000000000;
+        float left=Var.MAX_FLOAT;
+        float right=Var.MIN_FLOAT;
 
 
         float vertices[] = new float[background.triangle.size() * 4 * 3];

@@ -78,7 +78,7 @@ public class RoadSurface extends Actor{
 			int i = 0, j = 0;
 			// These values mark no point yet. A piece with zero points keeps leftMost 1e9 and
 			// rightMost -1e9.
-			float leftMost = 1000000000, rightMost = -1000000000;
+			float leftMost = Var.MAX_FLOAT, rightMost = Var.MIN_FLOAT;
 			for (int m = 0; m < (Integer) surface.getPointNum().get(index); ++m) {
 				vertices[i++] = surface.getVertexPosX()[index][m] + x_offset;
 				vertices[i++] = surface.getVertexPosY()[index][m] + y_offset;
@@ -115,7 +115,7 @@ public class RoadSurface extends Actor{
 			float[] vertices = new float[poinNum * 4];
 			mesh.getVertices(vertices);
 			int i = 0;
-			float leftMost = 1000000000, rightMost = -1000000000;
+			float leftMost = Var.MAX_FLOAT, rightMost = Var.MIN_FLOAT;
 			for (int m = 0; m < (Integer) surface.getPointNum().get(index); ++m) {
 				vertices[i] = vertices[i] + x_offset;
 				vertices[i + 1] = vertices[i + 1] + y_offset;

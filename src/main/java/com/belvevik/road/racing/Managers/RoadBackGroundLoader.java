@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Array;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import com.belvevik.road.racing.assets.Var;
 
 /**
  * Reads a background mesh file; loadAsync fills the result and loadSync hands it back, so one
@@ -47,7 +48,7 @@ public class RoadBackGroundLoader extends AsynchronousAssetLoader<MapLoader.Road
 				roadBackGround.setTriangleNum(reader.readLine());
 				// This one surface file gets its vertices shifted by 50; every other file gets 0.
 				if (fileName.contains("mine1_surface(wq)"))
-					roadBackGround.setTriangleVertexPos(reader.readLine(), 50);
+					roadBackGround.setTriangleVertexPos(reader.readLine(), Var.MINE_TOP_OFFSET);
 				else
 					roadBackGround.setTriangleVertexPos(reader.readLine(), 0);
 				roadBackGround.setTriangleTexturePos(reader.readLine());

@@ -49,8 +49,8 @@ public class RoadByPoints  extends Actor{
 		bridgeDataList = new LinkedList();
 		
 		// Extremes start far out so the first segment always replaces them.
-		float rw0 = 1000000000f;
-		float rw1 = -1000000000f;
+		float rw0 = Var.MAX_FLOAT;
+		float rw1 = Var.MIN_FLOAT;
 		for (int i = 0; i < data0.getRoad().getCount(); i ++) {
 			rw0 = Math.min(rw0, data0.getRoad().getLeftX(i));
 			rw1 = Math.max(rw1, data0.getRoad().getRightX(i));

@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Array;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import com.belvevik.road.racing.assets.Var;
 
 /**
  * 文件明明规则 *_polyline.txt
@@ -64,7 +65,7 @@ public class RoadDataLoader extends AsynchronousAssetLoader<MapLoader.RoadData, 
 				// Files whose name contains "mine1_polyline" pass 50 instead of 0 to addRoadData;
 				// all other maps pass 0.
 				if (fileName.contains("mine1_polyline"))
-					road.addRoadData(w.readLine(),w.readLine(), w.readLine(), 50);
+					road.addRoadData(w.readLine(),w.readLine(), w.readLine(), Var.MINE_TOP_OFFSET);
 				else
 					road.addRoadData(w.readLine(),w.readLine(), w.readLine(), 0);
 

@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import com.belvevik.road.racing.assets.Var;
 
 /**
  * Loads a "*_hillclimb.txt" file into a RoadSurface, keeping the result in a field from loadAsync
@@ -55,7 +56,7 @@ public class RoadSurfaceLoader extends AsynchronousAssetLoader<MapLoader.RoadSur
 				// Only file names containing "mine1_hillclimb" pass 50 to addVertexPos; every
 				// other file passes 0.
 				if (fileName.contains("mine1_hillclimb"))
-					roadSurface.addVertexPos(w.readLine(), 50);
+					roadSurface.addVertexPos(w.readLine(), Var.MINE_TOP_OFFSET);
 				else
 					roadSurface.addVertexPos(w.readLine(), 0);
 				

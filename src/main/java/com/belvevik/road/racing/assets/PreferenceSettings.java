@@ -179,21 +179,21 @@ public class PreferenceSettings {
     }
 
     public static void setLastLoginDate(int day) {
-        prefs.putInteger("LastLoginDate", day);
+        prefs.putInteger(LAST_LOGIN_DATE, day);
         prefs.flush();
     }
 
     public static int getLastLoginDate() {
-        return prefs.getInteger("LastLoginDate", 0);
+        return prefs.getInteger(LAST_LOGIN_DATE, 0);
     }
 
     public static void setLoginDays(int days) {
-        prefs.putInteger("LoginDays", days);
+        prefs.putInteger(LOGIN_DAYS, days);
         prefs.flush();
     }
 
     public static int getLoginDays() {
-        return prefs.getInteger("LoginDays", 0);
+        return prefs.getInteger(LOGIN_DAYS, 0);
     }
 
     /**

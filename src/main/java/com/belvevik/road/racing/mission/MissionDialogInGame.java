@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.screen.GameScreen;
 import com.belvevik.road.racing.utils.MyLabel;
@@ -152,7 +153,7 @@ public class MissionDialogInGame extends Group {
 		this.table = new Table();
 
 		// 8 = left
-		table.align(8);
+		table.align(Align.left);
 		table.setLayoutEnabled(true);
 		TextureRegionDrawable drawable = new TextureRegionDrawable(atlas.findRegion("chengjiu"));
 		drawable.setBottomHeight(10);

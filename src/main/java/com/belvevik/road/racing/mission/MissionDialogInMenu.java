@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.zentelio.dragon.sound.AudioController;
 import com.belvevik.road.racing.HillClimbGame;
 import com.belvevik.road.racing.assets.Var;
@@ -244,7 +245,7 @@ public class MissionDialogInMenu extends Group {
 
 		this.table = new Table();
 		// 8 = left
-		table.align(8);
+		table.align(Align.left);
 		table.setLayoutEnabled(true);
 		table.padTop(5);
 		table.padBottom(5);
@@ -296,7 +297,7 @@ public class MissionDialogInMenu extends Group {
 			MyList one = new MyList(bf.id, bf.getText(), false);
 			table.row();
 			// 1 = center
-			table.add(one).align(1);
+			table.add(one).align(Align.center);
 		}
 
 		/*

@@ -32,7 +32,7 @@ class CoverOfferListener extends ActorGestureListener {
 
                 public void run() {
                     // A duration of 1 corresponds to Toast.LENGTH_LONG.
-                    Toast.makeText((MainActivity) Gdx.app, "Already Unlock Truck", 1).show();
+                    Toast.makeText((MainActivity) Gdx.app, "Already Unlock Truck", Toast.LENGTH_LONG).show();
                 }
             });
             return;

@@ -57,19 +57,19 @@ public class GameScreen extends ScreenDelegate
 	
 	private void zoomTo(OrthographicCamera camera)
 	{
-		float diff = Math.abs(jeep.getSpeedX()) / 18;
+		float diff = Math.abs(jeep.getSpeedX()) / Var.SPEED_X_STANDARD;
 
 		// Zoom moves toward 1 + |speedX| / 18 by at most 0.005 per frame and snaps to it once
 		// within 0.005. For example, a speed of 9 gives a target zoom of 1.5, which is reached
 		// over about 100 frames.
-		if (Math.abs(camera.zoom - (1 + diff)) > 0.005f)
+		if (Math.abs(camera.zoom - (1 + diff)) > Var.ZOOM_SPAN)
 		{
 			if ((1 + diff) > camera.zoom)
 			{
-				camera.zoom += 0.005f;
+				camera.zoom += Var.ZOOM_SPAN;
 			} else
 			{
-				camera.zoom -= 0.005f;
+				camera.zoom -= Var.ZOOM_SPAN;
 			}
 		} else
 		{
@@ -104,7 +104,7 @@ public class GameScreen extends ScreenDelegate
 	
     public Var.Cars getTypeAndSetNext() {
     	// Cycles through car indices 0 to 6 and wraps back to 0 after the last one.
-    	int index = (Var.currentCar.getIndexOfCar() + 1) % 7;
+    	int index = (Var.currentCar.getIndexOfCar() + 1) % Var.CAR_NUMBER;
     	Var.currentCar = Var.Cars.getCarByIndex(index);
 		return Var.currentCar;
 	}	
@@ -261,7 +261,7 @@ public class GameScreen extends ScreenDelegate
 		AudioController.getInstance().playMusic("sound/music-game-" + MathUtils.random(1, 3) +".ogg", true);
 
     	// Gravity is -6 m/s² rather than Earth's -9.8, and sleeping bodies are allowed.
-    	world  = new World(new Vector2(0f, -6f), true);
+    	world  = new World(new Vector2(0f, Var.GRAVITY), true);
     	
  	    contactListener = new HillContactListener();
  	    world.setContactListener(contactListener);

@@ -270,7 +270,7 @@ public class GameUIStage extends Stage implements HelpMan.TappedMan {
 		coinPkg = CoinPackage.getInstance();
 		coinPkg.init(coin, atlas);
 
-		coin.setPosition(350, 420);
+		coin.setPosition(Var.COIN_UI_X, Var.COIN_UI_Y);
 		coinNum.setPosition(400, 420);
 		distanceIcon.setPosition(540 - distanceIcon.getWidth() / 2, 435
 				- distanceIcon.getHeight() / 2);

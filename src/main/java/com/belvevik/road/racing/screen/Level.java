@@ -103,22 +103,22 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 		
 		levelsGroup = new Group();
 		levelsGroup.setName("levelsGroup");
-		dot = new Image[7];
+		dot = new Image[Var.STAGE_NUMBER];
 		
-		levels = new Image[7];
-		frameBack = new Image[7];
-		frameBest = new Image[7];
-		bestReccord = new MyLabel[7];
-		playNow = new Image[7];
-		name = new Image[7];
-		playOn = new Image[7];
-		levelText = new MyLabel[7];
-		unlockText = new MyLabel[7];
-		unlockText1 = new MyLabel[7];
-		unlockImage = new Image[7];
-		unlockLock = new Image[7];
-		levelGroup = new Group[7];
-		for (int i = 0; i < 7; i++) {
+		levels = new Image[Var.STAGE_NUMBER];
+		frameBack = new Image[Var.STAGE_NUMBER];
+		frameBest = new Image[Var.STAGE_NUMBER];
+		bestReccord = new MyLabel[Var.STAGE_NUMBER];
+		playNow = new Image[Var.STAGE_NUMBER];
+		name = new Image[Var.STAGE_NUMBER];
+		playOn = new Image[Var.STAGE_NUMBER];
+		levelText = new MyLabel[Var.STAGE_NUMBER];
+		unlockText = new MyLabel[Var.STAGE_NUMBER];
+		unlockText1 = new MyLabel[Var.STAGE_NUMBER];
+		unlockImage = new Image[Var.STAGE_NUMBER];
+		unlockLock = new Image[Var.STAGE_NUMBER];
+		levelGroup = new Group[Var.STAGE_NUMBER];
+		for (int i = 0; i < Var.STAGE_NUMBER; i++) {
 			levelGroup[i] = new Group();
 			dot[i] = new Image(atlas.findRegion("drop"));
 			frameBack[i] = new Image(atlas.findRegion("frame2"));
@@ -222,7 +222,7 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 	int[] stageCost = {0, 40000, 100000, 250000, 500000, 800000};
 	final void setDest(){
 
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < Var.STAGE_NUMBER; i++) {
 			// Slot i sits span * (selected stage index) left of its start x. For example, with
 			// index 2, slot 3 ends up at 856 - 600 = 256.
 			float destX = levelInitGroupX[i] - Stages.getIndexByStage(currentSelect) * span ;
@@ -255,10 +255,10 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 
 		float dotSpace = 5; 
 		// The seven dots and six 5 px gaps are centred across the 800 px width.
-		float startX = (Var.SCREEN_WIDTH - 7 * dot[0].getWidth() - 6 * dotSpace) / 2; 
+		float startX = (Var.SCREEN_WIDTH - Var.STAGE_NUMBER * dot[0].getWidth() - 6 * dotSpace) / 2; 
 		
 		
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < Var.STAGE_NUMBER; i++) {
 			dot[i].setPosition(startX + i * (dot[i].getWidth() + dotSpace), 30);
 			dot[i].setOrigin(dot[i].getWidth()/2, dot[i].getHeight() /2);
 			if (i == 0) {
@@ -276,9 +276,9 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 			} else {
 				levels[i].setPosition(28, 20);
 				levelGroup[i].setOrigin(frameBack[i].getWidth() / 2, frameBack[i].getHeight()/ 2);
-				// Each slot starts 300 px to the right of the previous one, matching span and
+				// Each slot starts span (300 px) to the right of the previous one, matching
 				// levelInitGroupX.
-				levelGroup[i].setPosition(300 + levelGroup[i-1].getX(), levelGroup[i-1].getY());
+				levelGroup[i].setPosition(span + levelGroup[i-1].getX(), levelGroup[i-1].getY());
 			}
 			name[i].setPosition((levelGroup[i].getWidth() - name[i].getWidth()) /2, 215);
 			playNow[i].setPosition((levelGroup[i].getWidth() - playNow[i].getWidth()) /2, 180);
@@ -309,7 +309,7 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 	} 
 	private void setInvisibleStages() {
 		dot[0].setVisible(false);
-		for (int i = 1; i < 7; i++) {
+		for (int i = 1; i < Var.STAGE_NUMBER; i++) {
 			levelGroup[i].setVisible(false);
 			dot[i].setVisible(false);
 		}
@@ -348,7 +348,7 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 	}
 /** Shows all real stages, removes the tutorial entry and installs the selection and swipe listeners.*/
 	private void setVisibleStages() { 
-		for (int i = 1; i < 7; i++) {
+		for (int i = 1; i < Var.STAGE_NUMBER; i++) {
 			levelGroup[i].setVisible(true);
 			dot[i].setVisible(true);
 		}
@@ -363,7 +363,7 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 		setAndShowSelectdot();
 		
 		
-		for (int i = 1; i < 7; i++) {
+		for (int i = 1; i < Var.STAGE_NUMBER; i++) {
 			final int stageIndex = i;
 			levelGroup[i].addListener(new ActorGestureListener() {
 				public void tap(InputEvent event, float x, float y, int count, int button) {
@@ -405,7 +405,7 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 			static final float moveBound = 200f;
 			
 			private void setBackWhatTheyWere() {
-				for (int i = 0; i < 7; i++) {
+				for (int i = 0; i < Var.STAGE_NUMBER; i++) {
 					float distance = Math.abs(levelGroupXArr[i] + levelGroup[i].getWidth()/2 - 400);
 					float destScale;
 					if (distance > span) {
@@ -450,7 +450,7 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 					} else if (currentSelect == Stages.ALIEN_PLANET && x < -moveBound) {
 						x = -moveBound;
 					}
-					for (int i = 0; i < 7; i++) {
+					for (int i = 0; i < Var.STAGE_NUMBER; i++) {
 						levelGroup[i].setPosition(levelGroupXArr[i] + x, levelGroup[i].getY());
 						float distance = Math.abs(levelGroup[i].getX() + levelGroup[i].getWidth()/2 - 400);
 						float destScale;
@@ -541,7 +541,7 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 	}
 
 	public void updateBestScore(){
-		for (int i = 1; i < 7; i++) {
+		for (int i = 1; i < Var.STAGE_NUMBER; i++) {
 			//get the best score here
 			int score = PreferenceSettings.getBestMeter(Stages.getStageByIndex(i+1));
 			String str = score  + "";

@@ -92,10 +92,10 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack,TappedMa
 
 	private void initAllCarsUpdateButtons(){
 		
-		updateButtonGroup = new Group[7];
+		updateButtonGroup = new Group[Var.CAR_NUMBER];
 		updateButtonGroup[0] = new  Group();
 		
-		UpgradeButton b[] = new UpgradeButton[28];
+		UpgradeButton b[] = new UpgradeButton[Var.CAR_NUMBER * Var.UPGRADE_NUMBER];
 		Log.i("getJeepData: 1" + UpdateDataToFile.getJeepData()[0]);
 		// Each button's onClickOK reads the current level from the stored data again instead of
 		// keeping the value passed to the constructor, so it sees the level as it stands at click
@@ -328,12 +328,12 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack,TappedMa
 		// Seven cars with four upgrade buttons each, so button index i*4+j is car i, slot j. Each
 		// car's group sits 800 units further right, matching the car's own x, so buttons scroll
 		// with their car. For example, car 2, slot 3 is b[11] at x 2*800 + 3*200 + 15.
-		for(int i = 0; i < 7; i++) {
+		for(int i = 0; i < Var.CAR_NUMBER; i++) {
 			updateButtonGroup[i] = new Group();
 			updateButtonGroup[i].setPosition(i*800,0);
-			for(int j = 0; j < 4; j++) {
-				b[i*4+j].setPosition((float)j*200+15,10);
-				updateButtonGroup[i].addActor(b[i*4+j]);
+			for(int j = 0; j < Var.UPGRADE_NUMBER; j++) {
+				b[i*Var.UPGRADE_NUMBER+j].setPosition((float)j*200+15,10);
+				updateButtonGroup[i].addActor(b[i*Var.UPGRADE_NUMBER+j]);
 			}
 		}
 	}
@@ -384,17 +384,17 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack,TappedMa
 		rightRegion.flip(true, false);
 		rightArrow =new  Image(rightRegion);
 		// carGroup is a strip of seven 800-wide pages, one per car, and it scrolls horizontally.
-		cars = new CarLock[7];
+		cars = new CarLock[Var.CAR_NUMBER];
 		carGroup = new Group();
 		carGroup.setName("carGroup");
-		carGroup.setSize(800*7, 480);
+		carGroup.setSize(800*Var.CAR_NUMBER, 480);
 		Gdx.app.log(getClass().getName(), "loadImage2");
 		missionDialog = new MissionDialogInMenu(menu);
 		missionDialog.setPosition(0, 0);
 		Gdx.app.log(getClass().getName(), "loadImage3");
 		// The upgrade groups must exist before the loop below, which hands each car its own group.
 		initAllCarsUpdateButtons();
-		for(int i = 0; i < 7; i++){
+		for(int i = 0; i < Var.CAR_NUMBER; i++){
 			cars[i] = new CarLock(menu,i,atlas,carCost[i],scaleOfCar[i],updateButtonGroup[i]);
 			carGroup.addActor(cars[i]);
 			carGroup.addActor(updateButtonGroup[i]);
@@ -428,7 +428,7 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack,TappedMa
 		rightArrow.setPosition(640, 80);
 		
 		carGroup.setPosition(0, 0);
-		for(int i = 0; i <7; i++){
+		for(int i = 0; i <Var.CAR_NUMBER; i++){
 			cars[i].setPosition(i*800, 0);
 		}
 		// Two cars are nudged off their 800-unit slot to line them up visually; this changes only
@@ -625,7 +625,7 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack,TappedMa
 	 * to those groups.
 	 */
 	public void closeAllDialog() {
-		for( int i = 0; i < 7; i++) {
+		for( int i = 0; i < Var.CAR_NUMBER; i++) {
 			for(Actor a: updateButtonGroup[i].getChildren()) {
 				((UpgradeButton)a).removeDialog();
 			}

@@ -33,11 +33,11 @@ class StoreListener extends ChangeListener {
                 try {
                     s = ((MainActivity) Gdx.app).getPackageName();
                     Gdx.app.log(getClass().getName(), (new StringBuilder("pkgName: ")).append(s).toString());
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("market://details?id=")).append(s).toString()));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder("market://details?id=")).append(s).toString()));
                     ((MainActivity) Gdx.app).startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText((MainActivity) Gdx.app, "Google Play Store Not Works.", 1).show();
+                    Toast.makeText((MainActivity) Gdx.app, "Google Play Store Not Works.", Toast.LENGTH_LONG).show();
                 }
                 return;
             }
