@@ -23,7 +23,7 @@ public class BackGround  extends Stage
 	Sprite back1,back2;
 	Image[] clouds;
 	Random rd=new Random();
-	public BackGround(int stageWidth,int stageHeight,boolean o,SpriteBatch sprites)
+	public BackGround(int stageWidth,int stageHeight,boolean keepAspectRatio,SpriteBatch sprites)
 	{
 		super(new StretchViewport(stageWidth, stageHeight), sprites);
 	}

@@ -34,14 +34,14 @@ public class BeginOfRoad extends Actor{
 		beginOfRoad=GameScreen.world.createBody(def);
 		FixtureDef fDef=new FixtureDef();
 		PolygonShape shape=new PolygonShape();
-		float shape_bag_car[]=new float[]{-54.8082f ,78.4948f ,-96.3698f ,19.9693f ,-86.6155f ,-16.5030f ,-39.1166f ,-89.8719f ,56.3054f ,-80.9659f ,97.8669f ,13.6079f
+		float vertices[]=new float[]{-54.8082f ,78.4948f ,-96.3698f ,19.9693f ,-86.6155f ,-16.5030f ,-39.1166f ,-89.8719f ,56.3054f ,-80.9659f ,97.8669f ,13.6079f
 			,50.7921f ,81.8876f};
 		// The outline is given in pixels and divided by 100 to get metres, for example -54.8082
 		// becomes -0.548. The polygon has 7 vertices, so it fits within Box2D's default limit of
 		// 8.
-		for (int i = 0; i < shape_bag_car.length; i++)
-			shape_bag_car[i] /=Var.SCALE;
-		shape.set(shape_bag_car);
+		for (int i = 0; i < vertices.length; i++)
+			vertices[i] /=Var.SCALE;
+		shape.set(vertices);
 		fDef.shape=shape;
 		beginOfRoad.createFixture(fDef);
 		shape.dispose();

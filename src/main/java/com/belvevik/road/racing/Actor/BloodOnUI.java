@@ -69,7 +69,7 @@ public class BloodOnUI extends Actor{
 				}
 			}else{
 				// -1 marks the slot as free again
-				GameUIStage.maxBloodOnUI-=1;
+				GameUIStage.bloodOnUICount-=1;
 				GameUIStage.bloodType[type]=-1;
 				remove();
 			}

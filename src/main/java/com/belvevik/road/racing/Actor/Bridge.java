@@ -114,8 +114,8 @@ public Bridge(Body leftBody, Body rightBody, Vector2 start, Vector2 end){
 	joint.add(GameScreen.world.createJoint(jointDef));
 }
 
-public void act(float ParentAlpha){
-	super.act(ParentAlpha);
+public void act(float delta){
+	super.act(delta);
 	
 	for(int i=0; i<bridgeSector.size(); i++) {
 		Body b = body.get(i);
@@ -139,9 +139,9 @@ public void dispose()
 	joint.clear();
 	bridgeSector.clear();
 }
-public void draw(Batch arg0, float arg1){
+public void draw(Batch batch, float parentAlpha){
 	for(Sprite s : bridgeSector){
-		s.draw(arg0);
+		s.draw(batch);
 	}
 }
 

@@ -368,10 +368,10 @@ public class CarFromJSON extends Actor {
 
 		float friction = UpgradeData.truck.tires.getValue(data[2]);
 
-		Fixture f3 = json.getFixtureByName("fixture1");
-		f3.setFriction(friction);
-		Fixture f4 = json.getFixtureByName("fixture2");
-		f4.setFriction(friction);
+		Fixture f1 = json.getFixtureByName("fixture1");
+		f1.setFriction(friction);
+		Fixture f2 = json.getFixtureByName("fixture2");
+		f2.setFriction(friction);
 		carBody.setAngularDamping(10);
 
 		fourWD = UpgradeData.truck.fourWD.getValue(data[3]);
@@ -872,7 +872,7 @@ public class CarFromJSON extends Actor {
 	 * The camera follows vertically only when the car leaves the 100 to 300 pixel band of the
 	 * screen.
 	 */
-	public boolean needUpgradeCameraY() {
+	public boolean needUpdateCameraY() {
 		return ((getCarInScreenPosition() > 300) || (getCarInScreenPosition() < 100));
 	}
 

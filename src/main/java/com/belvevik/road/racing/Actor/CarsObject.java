@@ -30,7 +30,7 @@ public abstract class CarsObject extends Actor {
 
 	public abstract void updateFireState(boolean isFiring);
 
-	public abstract boolean needUpgradeCameraY();
+	public abstract boolean needUpdateCameraY();
 
 	protected abstract void initialModel(Var.Cars carType);
 

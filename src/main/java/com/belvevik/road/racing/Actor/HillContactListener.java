@@ -23,7 +23,7 @@ public class HillContactListener implements ContactListener {
     /**
      * 前后摩擦力，顺时针为正
      */
-    public static float frontTangle = 0f,backTangle=0f;
+    public static float frontTangentImpulse = 0f,backTangentImpulse=0f;
     TireParticleEffect tireFrontEffect, tireBackEffect;
 
     public HillContactListener() {
@@ -46,7 +46,7 @@ public class HillContactListener implements ContactListener {
             // 后轮与地图碰撞时发射碎片
             tireBackEffect.updateTireEffectInfo(contact.getWorldManifold().getPoints()[0],
                     contact.getWorldManifold().getNormal(), impulse.getTangentImpulses()[0]);
-            backTangle=impulse.getTangentImpulses()[0];
+            backTangentImpulse=impulse.getTangentImpulses()[0];
         }
     }
 
@@ -231,7 +231,7 @@ public class HillContactListener implements ContactListener {
             // 前轮与地图碰撞时发射碎片
             tireFrontEffect.updateTireEffectInfo(contact.getWorldManifold().getPoints()[0],
                     contact.getWorldManifold().getNormal(), impulse.getTangentImpulses()[0]);
-            frontTangle=impulse.getTangentImpulses()[0];
+            frontTangentImpulse=impulse.getTangentImpulses()[0];
         }
     }
 

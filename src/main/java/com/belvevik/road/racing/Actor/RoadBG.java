@@ -205,7 +205,7 @@ public class RoadBG extends Actor {
     }
 
     @Override
-    public void draw(Batch spriteBatch, float f) {
+    public void draw(Batch spriteBatch, float parentAlpha) {
         // One texture is bound for all meshes; both the road and alt backgrounds are drawn with
         // the clay texture.
         texture.bind();

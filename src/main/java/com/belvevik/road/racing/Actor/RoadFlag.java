@@ -37,7 +37,7 @@ public class RoadFlag extends Actor {
     }
 
     @Override
-    public void draw(Batch spriteBatch, float f) {
+    public void draw(Batch spriteBatch, float parentAlpha) {
         System.nanoTime();
         // Converts world units to screen: 100 pixels per unit around 400, 240, lowered by 20
         // pixels.

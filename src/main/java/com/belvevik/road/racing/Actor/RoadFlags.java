@@ -17,7 +17,7 @@ public class RoadFlags extends Group {
     }
 
     @Override
-    public void act(float v) {
+    public void act(float delta) {
         System.currentTimeMillis();
         // Flag number n stands at world x 32n-4, which is 400+100x in pixel terms for the bridge
         // check.

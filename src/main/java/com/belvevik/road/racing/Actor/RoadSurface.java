@@ -25,8 +25,8 @@ public class RoadSurface extends Actor{
 
 	static Comparator cmp = new Comparator<RoadSurfaceVertice>(){
 
-		public int compare(RoadSurfaceVertice arg0, RoadSurfaceVertice arg1) {
-            return (int)(arg0.leftMost - arg1.rightMost);
+		public int compare(RoadSurfaceVertice lhs, RoadSurfaceVertice rhs) {
+            return (int)(lhs.leftMost - rhs.rightMost);
 		}	
 	};
 

@@ -38,7 +38,7 @@ public class RoadZombies extends Actor{
     LinkedList nodeList = new LinkedList();
     LinkedList zombies;
     private Random rd = new Random();
-    float playSound = 0;
+    float soundCooldown = 0;
     
     public RoadZombies(RoadByPoints currRoadPoints0) {
             this.currRoadPoints = currRoadPoints0;
@@ -104,18 +104,18 @@ public class RoadZombies extends Actor{
         long time0 = System.nanoTime();
 
         // A sound plays at most once every 0.5 s of frame time.
-        playSound-= Gdx.graphics.getDeltaTime();
+        soundCooldown-= Gdx.graphics.getDeltaTime();
 
         // Only one queued zombie is allocated per frame, which spreads pool work over frames.
         if(!nodeList.isEmpty()) {
             ZombieNode node = (ZombieNode) nodeList.removeFirst();
-            Zombie zombie = ZombiePool.allocZombie(node.type, node.v2, node.coin);
+            Zombie zombie = ZombiePool.allocZombie(node.type, node.position, node.coin);
             zombies.add(zombie);
 
-            if(playSound <=0 ) {
+            if(soundCooldown <=0 ) {
                 if(node.type != ZombieType.Girl && node.type != ZombieType.OldWoman) AudioController.getInstance().playSound(18);
                 else AudioController.getInstance().playSound(20);
-                playSound = 0.5f;
+                soundCooldown = 0.5f;
             }
         }
 
@@ -167,9 +167,9 @@ public class RoadZombies extends Actor{
                     int i = 0;
                     while (target >= littleZombie) {
                         Gdx.app.log(getClass().getName(), "target: " + target + " " + littleZombie + " " + tallZombieCoin);
-                        int isTallZombie = MathUtils.random(1, 5);
+                        int roll = MathUtils.random(1, 5);
                         if (target >= tallZombieCoin) {
-                            if (isTallZombie <= 4) {
+                            if (roll <= 4) {
                                 toAddZombie(randomZombieType(), new Vector2(zombiePosX + i * 350.0f / 3, 5), littleZombie);
                                 target -= littleZombie;
                             } else {
@@ -254,17 +254,17 @@ public class RoadZombies extends Actor{
     /**
      * Creation is deferred to act, which allocates one queued node per frame.
      */
-    public void toAddZombie(ZombieType type, Vector2 v2, int coin) {
-            nodeList.addLast(new ZombieNode(type, v2, coin));
+    public void toAddZombie(ZombieType type, Vector2 position, int coin) {
+            nodeList.addLast(new ZombieNode(type, position, coin));
     }
 
     static class ZombieNode {
         ZombieType type;
-        Vector2 v2;
+        Vector2 position;
         int coin;
-        ZombieNode(ZombieType type0, Vector2 v3, int coin0) {
+        ZombieNode(ZombieType type0, Vector2 position0, int coin0) {
                 type = type0;
-                v2 = v3;
+                position = position0;
                 coin = coin0;
         }
     }

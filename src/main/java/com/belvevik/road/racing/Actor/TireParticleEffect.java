@@ -120,8 +120,8 @@ public class TireParticleEffect extends Actor{
         effectPool = new ParticleEffectPool(effect, 1, 4);
     }
 
-    public void updateTireEffectInfo(Vector2 position, Vector2 normal, float lengthInMap){
-        if (lengthInMap > 0.01f){
+    public void updateTireEffectInfo(Vector2 position, Vector2 normal, float tangentImpulse){
+        if (tangentImpulse > 0.01f){
             // Smoke is added only while the wheel touches the ground on a slope with a normal
             // pointing up and back, the car moves forward, and fewer than 3 puffs are alive.
             if (normal.x < 0 && normal.y > 0 && car.getSpeedX() >= 0 && effect_list.size < 3) {

@@ -82,12 +82,12 @@ public class MapLoader {
 	public static ArrayList getRoadData(Var.Stages map){
 		String fileNamePrefix = MapLoader.getFileNamePrefix(map);
 		
-		String surfaceName = fileNamePrefix + "_polyline.txt";
+		String polylineName = fileNamePrefix + "_polyline.txt";
 		AssetManager manager = HillClimbGame.getGame().getAssetManager();
 		ArrayList result = new ArrayList();
 		
-		if(manager.isLoaded(surfaceName))
-			result.add((MapLoader.RoadData) manager.get(surfaceName));
+		if(manager.isLoaded(polylineName))
+			result.add((MapLoader.RoadData) manager.get(polylineName));
 		if(fileNamePrefix.endsWith("mine"))
 			result.add((MapLoader.RoadData)manager.get(fileNamePrefix + "1_polyline.txt"));
 		Gdx.app.log("tag","fileName: " + fileNamePrefix + " " + result.size());
@@ -359,10 +359,10 @@ public class MapLoader {
     		String[] posArray = posStr.split(" ");
 		
     		// the given positions belong to the last triangles in the list
-    		int triNum = triangle.size() - (posArray.length/6);
+    		int firstIndex = triangle.size() - (posArray.length/6);
 		 
     		for(int i=0; i<(posArray.length/6); i++){
-    			MapLoader.RoadBackGround.Triangle tri = (MapLoader.RoadBackGround.Triangle)triangle.get(i + triNum);
+    			MapLoader.RoadBackGround.Triangle tri = (MapLoader.RoadBackGround.Triangle)triangle.get(i + firstIndex);
     			tri.setTexturePos(posArray, i);
     		}
     	}
@@ -372,9 +372,9 @@ public class MapLoader {
 		
     		// As with texture positions, the data fills the last posArray.length/6 triangles; leftover
     		// tokens short of six are ignored.
-    		int triNum = triangle.size() - (posArray.length/6);
+    		int firstIndex = triangle.size() - (posArray.length/6);
     		for(int i=0; i<(posArray.length/6); i++){
-    			MapLoader.RoadBackGround.Triangle tri = (MapLoader.RoadBackGround.Triangle)triangle.get(i + triNum);
+    			MapLoader.RoadBackGround.Triangle tri = (MapLoader.RoadBackGround.Triangle)triangle.get(i + firstIndex);
     			tri.setVertexPos(posArray, i, yAdjust);
     		}
     	}
@@ -554,10 +554,10 @@ public class MapLoader {
     		Comparator<MapLoader.Block> xComparator = new Comparator<MapLoader.Block>(){
 
     			@Override
-    			public int compare(MapLoader.Block arg0, MapLoader.Block arg1) {
-    				if(arg0.pos.x < arg1.pos.x)
+    			public int compare(MapLoader.Block lhs, MapLoader.Block rhs) {
+    				if(lhs.pos.x < rhs.pos.x)
     					return -1;
-    				else if(arg0.pos.x == arg1.pos.x)
+    				else if(lhs.pos.x == rhs.pos.x)
     					return 0;
     				else 
     					return 1;

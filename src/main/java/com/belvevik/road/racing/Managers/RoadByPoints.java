@@ -42,24 +42,24 @@ public class RoadByPoints  extends Actor{
 	private float bridgeX;
 	private FixtureDef roadFixture = new FixtureDef();
 	Vector2 offSet;
-	public RoadByPoints(ArrayList bgList, Vector2 offSet) {
+	public RoadByPoints(ArrayList roadDataList, Vector2 offSet) {
 		this.offSet = new Vector2(offSet);
-		data0 = (MapLoader.RoadData) bgList.get(0);
+		data0 = (MapLoader.RoadData) roadDataList.get(0);
 		roadPointList0 = new LinkedList();
 		bridgeDataList = new LinkedList();
 		
 		// Extremes start far out so the first segment always replaces them.
-		float rw0 = Var.MAX_FLOAT;
-		float rw1 = Var.MIN_FLOAT;
+		float minLeftX = Var.MAX_FLOAT;
+		float maxRightX = Var.MIN_FLOAT;
 		for (int i = 0; i < data0.getRoad().getCount(); i ++) {
-			rw0 = Math.min(rw0, data0.getRoad().getLeftX(i));
-			rw1 = Math.max(rw1, data0.getRoad().getRightX(i));
+			minLeftX = Math.min(minLeftX, data0.getRoad().getLeftX(i));
+			maxRightX = Math.max(maxRightX, data0.getRoad().getRightX(i));
 		}
-		Gdx.app.log(this.getClass().getName(), "road width: " + (rw1 - rw0));
+		Gdx.app.log(this.getClass().getName(), "road width: " + (maxRightX - minLeftX));
 		// MAP_LENGTH is kept in pixels, 100 per physics unit; a span of 50 units gives 5000.
-		Var.MAP_LENGTH = (rw1 - rw0) * Var.SCALE;
-		if (bgList.size() > 1) {
-			data1 = (MapLoader.RoadData) bgList.get(1);
+		Var.MAP_LENGTH = (maxRightX - minLeftX) * Var.SCALE;
+		if (roadDataList.size() > 1) {
+			data1 = (MapLoader.RoadData) roadDataList.get(1);
 			roadPointList1 = new LinkedList();
 		}
 	}

@@ -35,12 +35,12 @@ public class ZombieModelLoader {
 				
 				if(!line.startsWith("#") && !line.equals(""))
 				{
-				  ModelData modellData = new ModelData();
-				  modellData.setName(line.trim());
-				  modellData.setNum(w.readLine().trim());
-				  modellData.setPoints(w.readLine().trim());
+				  ModelData model = new ModelData();
+				  model.setName(line.trim());
+				  model.setNum(w.readLine().trim());
+				  model.setPoints(w.readLine().trim());
 				  // A repeated name replaces the earlier record.
-				  modelData.put(modellData.getName(), modellData);			  
+				  modelData.put(model.getName(), model);			  
 				}
 
 			}

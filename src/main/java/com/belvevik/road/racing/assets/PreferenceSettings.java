@@ -47,16 +47,16 @@ public class PreferenceSettings {
     }
 
     /**
-     * The coin total changes in memory on every call but is only written when b is true; unsaved
+     * The coin total changes in memory on every call but is only written when save is true; unsaved
      * changes are lost at exit. A negative addCoins spends coins and plays no sound.
      */
-    public static void updateCoins(int addCoins, boolean b) {
+    public static void updateCoins(int addCoins, boolean save) {
         Gdx.app.log(tag, "updateCoins: " + addCoins);
         totalCoins += addCoins;
         if (addCoins > 0)
             AudioController.getInstance().playSound(10);
 
-        if (b) {
+        if (save) {
             prefs.putLong("coin", totalCoins);
             prefs.flush();
         }
@@ -80,9 +80,9 @@ public class PreferenceSettings {
             // Level.stageUnlockMeters.
             if (stage.ordinal() < Level.stageUnlockMeters.length) {
                 int bMeter = getBestMeter(stage);
-                int name = Level.stageUnlockMeters[stage.ordinal()];
+                int unlockMeters = Level.stageUnlockMeters[stage.ordinal()];
 
-                if ((bMeter < name) && (distanceMeter >= name)) {//target reached
+                if ((bMeter < unlockMeters) && (distanceMeter >= unlockMeters)) {//target reached
                     String tagName = "unlock_meters_" + stage.name();
                 }
             }

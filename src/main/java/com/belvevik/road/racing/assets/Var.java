@@ -17,7 +17,7 @@ public class Var {
     public static float MAP_LENGTH = -1;
     public static final int MAX_BRIDGE_COUNT_POINT = 30;
     public static final float BRIDGE_WIDTH = 36.0f;
-    public static final float BRIDE_HEIGHT = 13.0f;
+    public static final float BRIDGE_HEIGHT = 13.0f;
     public static final int MAX_TRIANGLE_NUM = 1000;
     public static final float SPEED_X_STANDARD = 18.0f;
 

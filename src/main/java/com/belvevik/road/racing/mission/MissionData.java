@@ -339,7 +339,7 @@ public class MissionData {
 			"Reach 30000m.",
 			
 	};
-	public static int getLastRunSingleGame() { return lastRunSingleGame;}
+	public static int getBestAtRunStart() { return bestAtRunStart;}
 	public static int getRunSingleGame() { return runSingleGame;}
 	public static int getZombieSingleGame() {return zombieSingleGame;}
 	public static int getAirTimeSingleGame() { return airTimeSingleGame;}
@@ -355,7 +355,7 @@ public class MissionData {
 	public static int getNextLevelMeters(int meters) { return ((meters / 200) * 200 +200); }
 	public static int getLevelMetersByLevel(int level) { return level * 200; }
 	public static float lastRunFastPosition = 0;
-	private static int lastRunSingleGame = 0;
+	private static int bestAtRunStart = 0;
 	private static int tankSingleGame = 0;
 	private static int runSingleGame = 0;
 	private static int zombieSingleGame = 0;
@@ -554,7 +554,7 @@ public class MissionData {
 	public static void clearSingleGameData() {
 		lastRunFastPosition = 0;
 		// This holds the stored best distance for the current stage, read at the start of the run.
-		lastRunSingleGame = PreferenceSettings.getBestMeter(Var.currentStage);
+		bestAtRunStart = PreferenceSettings.getBestMeter(Var.currentStage);
 		PowerSkillShow = PreferenceSettings.getSkillShow("SkillPower");
 		BoomSkillShow = PreferenceSettings.getSkillShow("SkillBoom");
 		OilSkillShow = PreferenceSettings.getSkillShow("SkillOil");
@@ -587,7 +587,7 @@ public class MissionData {
 		return Var.teachFinished == true ? updateData(type, 0) : 0;
 	}
 	// 根据事件类型更新本局数据，返回获得的金币
-	public static int updateData(int type, int killZom) {
+	public static int updateData(int type, int zombieCoins) {
 		if (!Var.teachFinished) return 0;
 		int coin = 0;
 		// The multiplier is 2 while the double-coin skill is active. For example, a backflip pays
@@ -604,7 +604,7 @@ public class MissionData {
 			break;
 		case ZOMBIE:
 			zombieSingleGame++;
-			coin += doubleCoin * killZom;
+			coin += doubleCoin * zombieCoins;
 			PreferenceSettings.updateCoins(coin, false);
 			break;
 		case PERFECTLAND:
@@ -649,34 +649,34 @@ public class MissionData {
 			MissionStruct ms = getMissionByID(i);
 			if(ms.missionData[0] != Accumulate) continue;
 			
-			boolean accessed = false;
+			boolean reached = false;
 			switch(ms.missionData[1]) {
 			case TANKS:
 				// Reaching the target exactly counts as passed, because the comparison is target
 				// <= count.
-				if(ms.missionData[2] <= (tankAllGames + tankSingleGame)) accessed = true;
+				if(ms.missionData[2] <= (tankAllGames + tankSingleGame)) reached = true;
 				break;
 			case RUN:
-				if(ms.missionData[2] <= (runAllGames + runSingleGame)) accessed = true;
+				if(ms.missionData[2] <= (runAllGames + runSingleGame)) reached = true;
 				break;
 				
 			case ZOMBIE:
-				if(ms.missionData[2] <= (zombieAllGames + zombieSingleGame)) accessed = true;
+				if(ms.missionData[2] <= (zombieAllGames + zombieSingleGame)) reached = true;
 				break;
 			case PERFECTLAND:
-				if(ms.missionData[2] <= (perfectLandAllGames + perfectLandSingleGame)) accessed = true;
+				if(ms.missionData[2] <= (perfectLandAllGames + perfectLandSingleGame)) reached = true;
 				break;
 				
 			case AIRTIME:
-				if(ms.missionData[2] <= (airTimeAllGames + airTimeSingleGame)) accessed = true;
+				if(ms.missionData[2] <= (airTimeAllGames + airTimeSingleGame)) reached = true;
 				break;
 				
 			case FRONTFLIP:
-				if(ms.missionData[2] <= (frontFlipAllGames + frontFlipSingleGame)) accessed = true;
+				if(ms.missionData[2] <= (frontFlipAllGames + frontFlipSingleGame)) reached = true;
 				break;
 				
 			case BACKFLIP:
-				if(ms.missionData[2] <= (backFlipAllGames + backFlipSingleGame)) accessed = true;
+				if(ms.missionData[2] <= (backFlipAllGames + backFlipSingleGame)) reached = true;
 				break;
 				
 			default:
@@ -688,7 +688,7 @@ public class MissionData {
 				break;
 			}
 			
-			if(accessed == false) continue;
+			if(reached == false) continue;
 			
 			setMissionPassedByID(i);
 		}
@@ -699,33 +699,33 @@ public class MissionData {
 		int [] curtask = getCurrentMissionInGame();
 		for(int i = 0; i < curtask.length; ++i) {
 			MissionStruct ms = getMissionByID(curtask[i]);
-			boolean accessed = false;
+			boolean reached = false;
 			if(ms.missionData[0] == SingleRun) {
 				switch(ms.missionData[1]) {
 				case TANKS:
-					if(ms.missionData[2] <= tankSingleGame) accessed = true;
+					if(ms.missionData[2] <= tankSingleGame) reached = true;
 					break;
 				case RUN:
-					if(ms.missionData[2] <= runSingleGame) accessed = true;
+					if(ms.missionData[2] <= runSingleGame) reached = true;
 					break;
 					
 				case ZOMBIE:
-					if(ms.missionData[2] <= zombieSingleGame) accessed = true;
+					if(ms.missionData[2] <= zombieSingleGame) reached = true;
 					break;
 				case PERFECTLAND:
-					if(ms.missionData[2] <= perfectLandSingleGame) accessed = true;
+					if(ms.missionData[2] <= perfectLandSingleGame) reached = true;
 					break;
 					
 				case AIRTIME:
-					if(ms.missionData[2] <= airTimeSingleGame) accessed = true;
+					if(ms.missionData[2] <= airTimeSingleGame) reached = true;
 					break;
 					
 				case FRONTFLIP:
-					if(ms.missionData[2] <= frontFlipSingleGame) accessed = true;
+					if(ms.missionData[2] <= frontFlipSingleGame) reached = true;
 					break;
 					
 				case BACKFLIP:
-					if(ms.missionData[2] <= backFlipSingleGame) accessed = true;
+					if(ms.missionData[2] <= backFlipSingleGame) reached = true;
 					break;
 					
 				default:
@@ -740,29 +740,29 @@ public class MissionData {
 			} else {	
 				switch(ms.missionData[1]) {
 				case TANKS:
-					if(ms.missionData[2] <= (tankAllGames + tankSingleGame)) accessed = true;
+					if(ms.missionData[2] <= (tankAllGames + tankSingleGame)) reached = true;
 					break;
 				case RUN:
-					if(ms.missionData[2] <= (runAllGames + runSingleGame)) accessed = true;
+					if(ms.missionData[2] <= (runAllGames + runSingleGame)) reached = true;
 					break;
 					
 				case ZOMBIE:
-					if(ms.missionData[2] <= (zombieAllGames + zombieSingleGame)) accessed = true;
+					if(ms.missionData[2] <= (zombieAllGames + zombieSingleGame)) reached = true;
 					break;
 				case PERFECTLAND:
-					if(ms.missionData[2] <= (perfectLandAllGames + perfectLandSingleGame)) accessed = true;
+					if(ms.missionData[2] <= (perfectLandAllGames + perfectLandSingleGame)) reached = true;
 					break;
 					
 				case AIRTIME:
-					if(ms.missionData[2] <= (airTimeAllGames + airTimeSingleGame)) accessed = true;
+					if(ms.missionData[2] <= (airTimeAllGames + airTimeSingleGame)) reached = true;
 					break;
 					
 				case FRONTFLIP:
-					if(ms.missionData[2] <= (frontFlipAllGames + frontFlipSingleGame)) accessed = true;
+					if(ms.missionData[2] <= (frontFlipAllGames + frontFlipSingleGame)) reached = true;
 					break;
 					
 				case BACKFLIP:
-					if(ms.missionData[2] <= (backFlipAllGames + backFlipSingleGame)) accessed = true;
+					if(ms.missionData[2] <= (backFlipAllGames + backFlipSingleGame)) reached = true;
 					break;
 					
 				default:
@@ -775,7 +775,7 @@ public class MissionData {
 				}
 			}
 			
-			if(accessed == false) continue;
+			if(reached == false) continue;
 			
 			setMissionPassedByID(curtask[i]);
 		}

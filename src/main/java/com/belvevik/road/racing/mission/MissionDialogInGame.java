@@ -145,8 +145,8 @@ public class MissionDialogInGame extends Group {
 		}
 	}
 
-	public MissionDialogInGame(GameScreen screen2) {
-		this.screen = screen2;
+	public MissionDialogInGame(GameScreen screen) {
+		this.screen = screen;
 		// The atlas must already be loaded in the asset manager, or get throws.
 		atlas = screen.getGame().getAssetManager()
 				.get("pic/gameUI.atlas");
@@ -159,16 +159,16 @@ public class MissionDialogInGame extends Group {
 		drawable.setBottomHeight(10);
 		drawable.setTopHeight(10);
 
-		TextureRegionDrawable drawable2 = new TextureRegionDrawable(atlas.findRegion("nothing"));
+		TextureRegionDrawable hScroll = new TextureRegionDrawable(atlas.findRegion("nothing"));
 
-		TextureRegionDrawable drawable3 = new TextureRegionDrawable(atlas.findRegion("nothing"));
+		TextureRegionDrawable hScrollKnob = new TextureRegionDrawable(atlas.findRegion("nothing"));
 
-		TextureRegionDrawable drawable4 = new TextureRegionDrawable(atlas.findRegion("nothing"));
+		TextureRegionDrawable vScroll = new TextureRegionDrawable(atlas.findRegion("nothing"));
 
-		TextureRegionDrawable drawable5 = new TextureRegionDrawable(atlas.findRegion("nothing"));
+		TextureRegionDrawable vScrollKnob = new TextureRegionDrawable(atlas.findRegion("nothing"));
 
-		ScrollPaneStyle style = new ScrollPaneStyle(drawable, drawable2,
-				drawable3, drawable4, drawable5);
+		ScrollPaneStyle style = new ScrollPaneStyle(drawable, hScroll,
+				hScrollKnob, vScroll, vScrollKnob);
 		pane = new ScrollPane(table, style);
 		// Scrolling is left enabled on both axes here.
 		pane.setScrollingDisabled(false, false);
@@ -192,29 +192,29 @@ public class MissionDialogInGame extends Group {
 		table.padTop(10);
 		table.padBottom(10);
 		if (currentMissionID.length >= 1) {
-			MissionStruct bf = MissionData.getMissionByID(currentMissionID[0]);
+			MissionStruct firstMission = MissionData.getMissionByID(currentMissionID[0]);
 			boolean finished = MissionData.checkMissionPassedById(
-					missionPassed, bf.id);
-			one = new MyList(bf.id, bf.getText(), finished);
+					missionPassed, firstMission.id);
+			one = new MyList(firstMission.id, firstMission.getText(), finished);
 			table.row();
 			table.add(one);
 
 			if (currentMissionID.length >= 2) {
-				MissionStruct bf2 = MissionData
+				MissionStruct secondMission = MissionData
 						.getMissionByID(currentMissionID[1]);
 				boolean finished2 = MissionData.checkMissionPassedById(
-						missionPassed, bf2.id);
+						missionPassed, secondMission.id);
 
-				two = new MyList(bf2.id, bf2.getText(), finished2);
+				two = new MyList(secondMission.id, secondMission.getText(), finished2);
 				table.row();
 				table.add(two);
 
 				if (currentMissionID.length >= 3) {
-					MissionStruct bf3 = MissionData
+					MissionStruct thirdMission = MissionData
 							.getMissionByID(currentMissionID[2]);
 					boolean finished3 = MissionData.checkMissionPassedById(
-							missionPassed, bf3.id);
-					three = new MyList(bf3.id, bf3.getText(), finished3);
+							missionPassed, thirdMission.id);
+					three = new MyList(thirdMission.id, thirdMission.getText(), finished3);
 					table.row();
 					table.add(three);
 				}

@@ -154,11 +154,11 @@ public class MissionDialogInMenu extends Group {
 	 * 20.
 	 */
 	private Button initButton(String offRegionName, String onRegionName,
-			String overRegionName, String downRegionName) {
+			String overRegionName, String checkedRegionName) {
 		TextureRegion back_off = atlas.findRegion(offRegionName);
 		TextureRegion back_on = atlas.findRegion(onRegionName);
 		TextureRegion back_over = atlas.findRegion(overRegionName);
-		TextureRegion back_down = atlas.findRegion(downRegionName);
+		TextureRegion back_checked = atlas.findRegion(checkedRegionName);
 
 		// The pressed-on background may differ in size from the off one, so it is shifted to share
 		// the off state's centre.
@@ -183,24 +183,24 @@ public class MissionDialogInMenu extends Group {
 				(back_on.getRegionHeight() - back_over.getRegionHeight()) / 2));
 		back_onDrawable.setBigger();
 
-		MyDrawable back_downDrawable = new MyDrawable(back_off, back_down);
-		back_downDrawable.setOffSet(new Vector2(0, 0), new Vector2(
-				(back_off.getRegionWidth() - back_down.getRegionWidth()) / 2,
-				(back_off.getRegionHeight() - back_down.getRegionHeight()) / 2));
+		MyDrawable back_checkedDrawable = new MyDrawable(back_off, back_checked);
+		back_checkedDrawable.setOffSet(new Vector2(0, 0), new Vector2(
+				(back_off.getRegionWidth() - back_checked.getRegionWidth()) / 2,
+				(back_off.getRegionHeight() - back_checked.getRegionHeight()) / 2));
 
 		// The button is sized to the off drawable's maximum extent, so the enlarged on state does
 		// not change the hit area.
-		Button back1 = new Button(back_offDrawable, back_onDrawable,
-				back_downDrawable);
-		back1.setSize(back_offDrawable.getMaxWidth(),
+		Button button = new Button(back_offDrawable, back_onDrawable,
+				back_checkedDrawable);
+		button.setSize(back_offDrawable.getMaxWidth(),
 				back_offDrawable.getMaxHeight());
 
-		return back1;
+		return button;
 	}
 
-	public MissionDialogInMenu(MenuScreen menu2) {
+	public MissionDialogInMenu(MenuScreen menu) {
 		Gdx.app.log(getClass().getName(), "MissionDialogInMenu");
-		this.menu = menu2;
+		this.menu = menu;
 		atlas = menu.getGame().getAssetManager()
 				.get("pic/menu.atlas", TextureAtlas.class);
 		TextureAtlas alpha = HillClimbGame
@@ -257,16 +257,16 @@ public class MissionDialogInMenu extends Group {
 		drawable.setTopHeight(30);
 		Gdx.app.log(getClass().getName(), "MissionDialogInMenu3");
 
-		TextureRegionDrawable drawable2 = new TextureRegionDrawable(atlas.findRegion("nothing"));
+		TextureRegionDrawable hScroll = new TextureRegionDrawable(atlas.findRegion("nothing"));
 
-		TextureRegionDrawable drawable3 = new TextureRegionDrawable(atlas.findRegion("nothing"));
+		TextureRegionDrawable hScrollKnob = new TextureRegionDrawable(atlas.findRegion("nothing"));
 
-		TextureRegionDrawable drawable4 = new TextureRegionDrawable(atlas.findRegion("nothing"));
+		TextureRegionDrawable vScroll = new TextureRegionDrawable(atlas.findRegion("nothing"));
 
-		TextureRegionDrawable drawable5 = new TextureRegionDrawable(atlas.findRegion("nothing"));
+		TextureRegionDrawable vScrollKnob = new TextureRegionDrawable(atlas.findRegion("nothing"));
 
-		ScrollPaneStyle style = new ScrollPaneStyle(drawable, drawable2,
-				drawable3, drawable4, drawable5);
+		ScrollPaneStyle style = new ScrollPaneStyle(drawable, hScroll,
+				hScrollKnob, vScroll, vScrollKnob);
 		pane = new ScrollPane(table, style);
 
 		// Only vertical scrolling is allowed in the menu list.
@@ -289,12 +289,12 @@ public class MissionDialogInMenu extends Group {
 		// the passed list before rows are built.
 		MissionData.checkAllAccumulateMission();
 
-		int[] bigID = MissionData.getCurrentMissionInMenu();
-		for (int i = 0; i < bigID.length; i++) {
-			MissionStruct bf = MissionData.getMissionByID(bigID[i]);
+		int[] openMissionIds = MissionData.getCurrentMissionInMenu();
+		for (int i = 0; i < openMissionIds.length; i++) {
+			MissionStruct mission = MissionData.getMissionByID(openMissionIds[i]);
 			// Open missions always show the empty star; passed ones are listed below the
 			// separator.
-			MyList one = new MyList(bf.id, bf.getText(), false);
+			MyList one = new MyList(mission.id, mission.getText(), false);
 			table.row();
 			// 1 = center
 			table.add(one).align(Align.center);
@@ -311,8 +311,8 @@ public class MissionDialogInMenu extends Group {
 
 		int[] missionPassed = MissionData.getMissionPassed();
 		for (int i = 0; i < missionPassed.length; i++) {
-			MissionStruct bf = MissionData.getMissionByID(missionPassed[i]);
-			MyList two = new MyList(bf.id, bf.getText(), true);
+			MissionStruct mission = MissionData.getMissionByID(missionPassed[i]);
+			MyList two = new MyList(mission.id, mission.getText(), true);
 			table.row();
 			table.add(two);
 

@@ -15,7 +15,7 @@ class ClickSoundListener extends ChangeListener {
         this.cover = cover;
     }
 
-    public void changed(ChangeEvent changeevent, Actor actor) {
+    public void changed(ChangeEvent event, Actor actor) {
         AudioController.getInstance().playSound(1);
     }
 }

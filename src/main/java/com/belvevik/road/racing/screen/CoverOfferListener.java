@@ -21,8 +21,8 @@ class CoverOfferListener extends ActorGestureListener {
         this.cover = cover;
     }
 
-    public void tap(InputEvent inputevent, float f, float f1, int i, int j) {
-        super.tap(inputevent, f, f1, i, j);
+    public void tap(InputEvent event, float x, float y, int count, int button) {
+        super.tap(event, x, y, count, button);
         Gdx.app.log(getClass().getName(), "tap offer");
         AudioController.getInstance().playSound(1);
         // Toast must be shown on the Android UI thread, not the render thread, hence
@@ -46,9 +46,9 @@ class CoverOfferListener extends ActorGestureListener {
     /**
      * Overridden empty so a touch alone has no effect; only a full tap acts.
      */
-    public void touchDown(InputEvent inputevent, float f, float f1, int i, int j) {
+    public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
     }
 
-    public void touchUp(InputEvent inputevent, float f, float f1, int i, int j) {
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
     }
 }

@@ -34,7 +34,7 @@ public class DailyBonus extends Group {
     Group[] dayGroups;
     Image[] coinArr;
     Image[] duihaoArr;
-    ActorGestureListener[] dayActorArr;
+    ActorGestureListener[] dayListeners;
     /**
      * Coin rewards per day, indexed by loginDays - 1; five entries match the five slots.
      */
@@ -92,10 +92,10 @@ public class DailyBonus extends Group {
         dayGroups = new Group[5];
         coinArr = new Image[5];
         duihaoArr = new Image[5];
-        dayActorArr = new ActorGestureListener[5];
+        dayListeners = new ActorGestureListener[5];
         for (int i = 0; i < 5; i++) {
             dayGroups[i] = new Group();
-            dayActorArr[i] = new DailyBonusDayListener(this, i);
+            dayListeners[i] = new DailyBonusDayListener(this, i);
 
             Button frame = new Button(new TextureRegionDrawable(atlas.findRegion(keyNames[i])));
             dayGroups[i].setTouchable(Touchable.enabled);
@@ -111,14 +111,14 @@ public class DailyBonus extends Group {
             }
             // Only today's slot gets the listener, so past and future days cannot be claimed.
             if (days == i + 1) {
-                coinArr[i].addListener(dayActorArr[i]);
+                coinArr[i].addListener(dayListeners[i]);
             }
             coinArr[i].setOrigin(coinArr[i].getWidth() / 2, coinArr[i].getHeight() / 2);
             // Overlays ignore touches so presses reach the frame underneath.
             coinArr[i].setTouchable(Touchable.disabled);
             coinArr[i].setPosition((frame.getX() + (frame.getWidth() - coinArr[i].getWidth()) / 2), 45 + frame.getY());
             if (days == i + 1) {
-                frame.addListener(dayActorArr[i]);
+                frame.addListener(dayListeners[i]);
             }
             Image dayimage = new Image(atlas.findRegion("day" + (i + 1)));
             dayimage.setTouchable(Touchable.disabled);

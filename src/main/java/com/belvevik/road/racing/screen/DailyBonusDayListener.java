@@ -10,18 +10,18 @@ class DailyBonusDayListener extends ActorGestureListener {
     final DailyBonus dailyBonus;
     final int index;
 
-    DailyBonusDayListener(DailyBonus dailybonus, int i) {
+    DailyBonusDayListener(DailyBonus dailyBonus, int index) {
         super();
-        this.dailyBonus = dailybonus;
-        this.index = i;
+        this.dailyBonus = dailyBonus;
+        this.index = index;
     }
 
-    public void touchDown(InputEvent inputevent, float f, float f1, int i, int j) {
+    public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Enlarging the coin gives press feedback; dismiss resets it to 1.0.
         dailyBonus.coinArr[index].setScale(1.1f);
     }
 
-    public void touchUp(InputEvent inputevent, float f, float f1, int i, int j) {
+    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // The claim happens on release, not on tap, so any release claims the reward.
         dailyBonus.dismiss();
     }

@@ -48,30 +48,30 @@ public class Die extends Group {
 		setupListener();
 	}
 
-	private Button initButton(String downRegName, String downRegNamePressed,
-			String up, String down) {
-		TextureRegion downReg = atlas.findRegion(downRegName);
-		TextureRegion downRegPressed = atlas.findRegion(downRegNamePressed);
-		TextureRegion upReg = atlas.findRegion(up);
-		TextureRegion downReg2 = atlas.findRegion(down);
+	private Button initButton(String backName, String backPressedName,
+			String iconName, String checkedIconName) {
+		TextureRegion backRegion = atlas.findRegion(backName);
+		TextureRegion backPressedRegion = atlas.findRegion(backPressedName);
+		TextureRegion iconRegion = atlas.findRegion(iconName);
+		TextureRegion checkedIconRegion = atlas.findRegion(checkedIconName);
 
 		// Offsets center the pressed, icon and checked layers on the base region. A 100-wide base
 		// with a 60-wide icon places the icon 20 in.
-		Vector2 downRegPosition = new Vector2((downReg.getRegionWidth() - downRegPressed
-				.getRegionWidth()) / 2, (downReg.getRegionHeight() - downRegPressed
+		Vector2 backPressedOffset = new Vector2((backRegion.getRegionWidth() - backPressedRegion
+				.getRegionWidth()) / 2, (backRegion.getRegionHeight() - backPressedRegion
 						.getRegionHeight()) / 2);
-		MyDrawable d_off = new MyDrawable(downReg, upReg);
-		d_off.setOffSet(new Vector2(0, 0), new Vector2((downReg.getRegionWidth() - upReg
-				.getRegionWidth()) / 2, (downReg.getRegionHeight() - upReg
+		MyDrawable d_off = new MyDrawable(backRegion, iconRegion);
+		d_off.setOffSet(new Vector2(0, 0), new Vector2((backRegion.getRegionWidth() - iconRegion
+				.getRegionWidth()) / 2, (backRegion.getRegionHeight() - iconRegion
 				.getRegionHeight()) / 2));
-		MyDrawable d_on = new MyDrawable(downRegPressed, upReg);
-		d_on.setOffSet(downRegPosition, new Vector2((downRegPressed.getRegionWidth() - upReg
-				.getRegionWidth()) / 2, (downRegPressed.getRegionHeight() - upReg
+		MyDrawable d_on = new MyDrawable(backPressedRegion, iconRegion);
+		d_on.setOffSet(backPressedOffset, new Vector2((backPressedRegion.getRegionWidth() - iconRegion
+				.getRegionWidth()) / 2, (backPressedRegion.getRegionHeight() - iconRegion
 						.getRegionHeight()) / 2));
 		d_on.setBigger();
-		MyDrawable d_checked = new MyDrawable(downReg, downReg2);
-		d_checked.setOffSet(new Vector2(0, 0), new Vector2((downReg.getRegionWidth() - downReg2
-				.getRegionWidth()) / 2, (downReg.getRegionHeight() - downReg2
+		MyDrawable d_checked = new MyDrawable(backRegion, checkedIconRegion);
+		d_checked.setOffSet(new Vector2(0, 0), new Vector2((backRegion.getRegionWidth() - checkedIconRegion
+				.getRegionWidth()) / 2, (backRegion.getRegionHeight() - checkedIconRegion
 				.getRegionHeight()) / 2));
 		Button b = new Button(d_off, d_on, d_checked);
 		// Sized from the unpressed drawable, so the pressed state's enlargement does not change
@@ -198,14 +198,14 @@ public class Die extends Group {
 		dieLeftFrame.addActorBefore(dieLeftFrame.bestLabel, dieLeftFrame.bestFrame);
 
 		if (MissionData.getRunSingleGame() > PreferenceSettings.getBestMeter(Var.currentStage)) {
-			String postfix = "best_meters_" + Var.currentStage.name() + "_"
+			String bestMetersKey = "best_meters_" + Var.currentStage.name() + "_"
 					+ String.valueOf(MissionData.getRunSingleGame() / 1000);
 			PreferenceSettings.updateBestMeter(Var.currentStage, MissionData.getRunSingleGame());
 		}
 
 		// The record stamp compares against the best stored when the run started. It stays
 		// invisible for 0.8s while the panels bounce in, then drops from 2.5x to normal size.
-		if (MissionData.getRunSingleGame() > MissionData.getLastRunSingleGame()) {
+		if (MissionData.getRunSingleGame() > MissionData.getBestAtRunStart()) {
 			AudioController.getInstance().playSound(16);
 
 			dieRightData.dieStamp.setVisible(true);

@@ -35,7 +35,7 @@ public class GameScreen extends ScreenDelegate
 	MapManager mapManager;
 	GameUIStage gameUI;
 	TeachingStage teach;
-	CarFromJSON jeep;
+	CarFromJSON car;
 	
 	public GameScreen(HillClimbGame game)
 	{
@@ -57,7 +57,7 @@ public class GameScreen extends ScreenDelegate
 	
 	private void zoomTo(OrthographicCamera camera)
 	{
-		float diff = Math.abs(jeep.getSpeedX()) / Var.SPEED_X_STANDARD;
+		float diff = Math.abs(car.getSpeedX()) / Var.SPEED_X_STANDARD;
 
 		// Zoom moves toward 1 + |speedX| / 18 by at most 0.005 per frame and snaps to it once
 		// within 0.005. For example, a speed of 9 gives a target zoom of 1.5, which is reached
@@ -91,7 +91,7 @@ public class GameScreen extends ScreenDelegate
 	}
 	
 	public float getLeftPosition() {
-		return jeep.getCarPosition().x * Var.SCALE;
+		return car.getCarPosition().x * Var.SCALE;
 	}
 
 	public MapManager getMapManager() {
@@ -147,8 +147,8 @@ public class GameScreen extends ScreenDelegate
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
              
-        float oldX = jeep.getCarPosition().x;
-        float tempY = jeep.getCarPosition().y;
+        float oldX = car.getCarPosition().x;
+        float tempY = car.getCarPosition().y;
  	    
  	    if (!paused)
  	    {
@@ -165,8 +165,8 @@ public class GameScreen extends ScreenDelegate
         background.draw();
 	    background.act();
 	                                                                                                                                         
-		float tempX = jeep.getCarPosition().x;
-		tempY = jeep.getCarPosition().y;
+		float tempX = car.getCarPosition().x;
+		tempY = car.getCarPosition().y;
 	    // Box2D positions are in metres and 100 pixels make one metre. The camera centre is offset
 	    // from the car so the car sits left of centre on an 800x480 view. For example, x = 3 m
 	    // gives a camera x of 200 + 300 + 400 = 900.
@@ -229,7 +229,7 @@ public class GameScreen extends ScreenDelegate
 		AudioController.getInstance().playSound(1);
 		MissionData.clearSingleGameData();
 		MissionData.setCurrMissionData();
-	    jeep.restart();
+	    car.restart();
 	    mapManager.restart();
 	    gameUI.fuelBar.restart();
 		resetCamera();
@@ -271,7 +271,7 @@ public class GameScreen extends ScreenDelegate
  	    
     	background = new BackGround(Var.SCREEN_WIDTH, Var.SCREEN_HEIGHT, false, game.getSpriteBatch());
     	mapManager = new MapManager(Var.SCREEN_WIDTH, Var.SCREEN_HEIGHT, false, game.getSpriteBatch(), this);
-		jeep = mapManager.getCar();
+		car = mapManager.getCar();
 
     	gameUI = new GameUIStage(Var.SCREEN_WIDTH, Var.SCREEN_HEIGHT, false, game.getSpriteBatch(), this);
     	// teach is created only while the tutorial is unfinished, and render uses it only in that

@@ -70,7 +70,7 @@ public class GameUIStage extends Stage implements HelpMan.TappedMan {
 	GameScreen screen;
 	TextureAtlas atlas;
 	float currentTime = 0;
-	public static int maxBloodOnUI = 0;
+	public static int bloodOnUICount = 0;
 	Skills skill;
 	SkillNote skillNote;
 	Words word;
@@ -511,10 +511,10 @@ public class GameUIStage extends Stage implements HelpMan.TappedMan {
 	}
 
 	public void showZombieBlood() {
-		// At most three blood overlays are created while maxBloodOnUI stays below 3. This method
+		// At most three blood overlays are created while bloodOnUICount stays below 3. This method
 		// only increments the static counter, so it stays capped unless it is lowered elsewhere.
-		if (maxBloodOnUI < 3) {
-			maxBloodOnUI++;
+		if (bloodOnUICount < 3) {
+			bloodOnUICount++;
 			BloodOnUI actor = new BloodOnUI();
 			addActor(actor);
 			actor.showZombieBlood();
@@ -523,7 +523,7 @@ public class GameUIStage extends Stage implements HelpMan.TappedMan {
 
 	public void updateData() {
 		int curr = MissionData.getRunSingleGame();
-		int last = MissionData.getLastRunSingleGame();
+		int last = MissionData.getBestAtRunStart();
 		// Fires every frame that the current run's level is above the previous best's level, not
 		// just once when it is first passed.
 		if (MissionData.getCurrLevel(curr) > MissionData.getCurrLevel(last)) {
@@ -540,7 +540,7 @@ public class GameUIStage extends Stage implements HelpMan.TappedMan {
 				+ " / " + String.valueOf(goal) + " M");
 		zombieKilled.setText(String.valueOf(MissionData
 				.getZombieSingleGame()));
-		bestReach.setText(String.valueOf(MissionData.getLastRunSingleGame())
+		bestReach.setText(String.valueOf(MissionData.getBestAtRunStart())
 				+ " M");
 	}
 

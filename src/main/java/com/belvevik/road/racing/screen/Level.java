@@ -42,7 +42,7 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 	MyLabel []bestReccord;
 	MyLabel []levelText;
 	MyLabel []unlockText;
-	MyLabel []unlockText1;
+	MyLabel []unlockMetersText;
 	Group   []levelGroup;
 	TextureAtlas atlas;
 	Image []unlockImage;
@@ -114,7 +114,7 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 		playOn = new Image[Var.STAGE_NUMBER];
 		levelText = new MyLabel[Var.STAGE_NUMBER];
 		unlockText = new MyLabel[Var.STAGE_NUMBER];
-		unlockText1 = new MyLabel[Var.STAGE_NUMBER];
+		unlockMetersText = new MyLabel[Var.STAGE_NUMBER];
 		unlockImage = new Image[Var.STAGE_NUMBER];
 		unlockLock = new Image[Var.STAGE_NUMBER];
 		levelGroup = new Group[Var.STAGE_NUMBER];
@@ -165,18 +165,18 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 			}
 			levelText[i] = new MyLabel();
 			unlockText[i] = new MyLabel();
-			unlockText1[i] = new MyLabel();
+			unlockMetersText[i] = new MyLabel();
 			if (i == 0) {
 				unlockText[i].setText("KENGDIE");
-				unlockText1[i].setText("KENGDIE");
+				unlockMetersText[i].setText("KENGDIE");
 			} else {
 				// The lock text for slot i names the stage and the meters of slot i - 1, which is
 				// the stage that must be reached first.
 				unlockText[i].setText(stageNames[i-1] + " REACH");
-				unlockText1[i].setText(stageUnlockMeters[i-1]+" M");
+				unlockMetersText[i].setText(stageUnlockMeters[i-1]+" M");
 			}
 			unlockText[i].setVisible(false);
-			unlockText1[i].setVisible(false);
+			unlockMetersText[i].setVisible(false);
 			unlockImage[i] = new Image(atlas.findRegion("unlock"));
 			unlockImage[i].setVisible(false);
 			unlockLock[i] = new Image(atlas.findRegion("lockstage"));
@@ -192,7 +192,7 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 			levelGroup[i].addActor(levelText[i]);
 			levelGroup[i].addActor(unlockLock[i]);
 			levelGroup[i].addActor(unlockText[i]);
-			levelGroup[i].addActor(unlockText1[i]);
+			levelGroup[i].addActor(unlockMetersText[i]);
 			levelGroup[i].addActor(unlockImage[i]);
 			
 			levelsGroup.addActor(levelGroup[i]);
@@ -286,7 +286,7 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 			unlockImage[i].setPosition((levelGroup[i].getWidth() - unlockImage[i].getWidth()) /2, 180);
 			unlockLock[i].setPosition((levelGroup[i].getWidth() - unlockLock[i].getWidth()) /2, 95);
 			unlockText[i].setPosition((levelGroup[i].getWidth() - unlockText[i].getWidth()) /2, 55);
-			unlockText1[i].setPosition((levelGroup[i].getWidth() - unlockText1[i].getWidth()) /2, 25);
+			unlockMetersText[i].setPosition((levelGroup[i].getWidth() - unlockMetersText[i].getWidth()) /2, 25);
 			unlockText[i].setScale(0.8f);
 		}
 	}
@@ -638,7 +638,7 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 		levelText[i].setVisible(true);
 		levels[i].setColor(1, 1, 1, 1);
 		unlockText[i].setVisible(false);
-		unlockText1[i].setVisible(false);
+		unlockMetersText[i].setVisible(false);
 		unlockImage[i].setVisible(false);
 		unlockLock[i].setVisible(false);
 		levelGroup[i].setTouchable(Touchable.enabled);
@@ -657,7 +657,7 @@ public class Level extends Group implements MyDialog.DialogCallBack{
 		levelText[i].setVisible(false);
 		levels[i].setColor(0.5f, 0.5f, 0.5f, 1);
 		unlockText[i].setVisible(true);
-		unlockText1[i].setVisible(true);
+		unlockMetersText[i].setVisible(true);
 		unlockImage[i].setVisible(true);
 		unlockLock[i].setVisible(true);
 	}

@@ -21,7 +21,7 @@ public class LoadScreen extends ScreenDelegate {
 	public Var.LoadTask loadTask;
 	Screen nextScreen;
 	float loadTime = 0, rotate = 0;
-	int dotCount = 0, dotSpeed = 0;
+	int dotCount = 0, frameCount = 0;
 
 	public LoadScreen(HillClimbGame game) {
 		super(game);
@@ -60,24 +60,24 @@ public class LoadScreen extends ScreenDelegate {
         Gdx.gl.glClearColor(0.000f, 0.000f, 0.000f, 0f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-		// AssetManager.update() returns true once every queued asset is loaded, so b stays true
+		// AssetManager.update() returns true once every queued asset is loaded, so stillLoading stays true
 		// while loading is still in progress.
-		boolean b = !game.getAssetManager().update();
+		boolean stillLoading = !game.getAssetManager().update();
 		// keep the loading screen up for at least 5 seconds when requested
 		if (needLongerTime && loadTime <= 5)
-			b = true;
+			stillLoading = true;
 
-		if (b) {
-			if (dotSpeed % 10 == 0)
-				Gdx.app.log(LoadScreen.this.getClass().getName(), "dotCount: " + dotSpeed);
+		if (stillLoading) {
+			if (frameCount % 10 == 0)
+				Gdx.app.log(LoadScreen.this.getClass().getName(), "dotCount: " + frameCount);
 
 			// loadTime only advances while this screen is drawing, so with needLongerTime set the
 			// minimum wait is at least about 5 seconds of rendered frames.
 			loadTime += delta;
-			dotSpeed++;
-			// dotCount steps up once every 5 frames (at dotSpeed 1, 6, 11...), so the dot row
+			frameCount++;
+			// dotCount steps up once every 5 frames (at frameCount 1, 6, 11...), so the dot row
 			// changes every 5 frames and cycles 1, 2, 3 dots and then none.
-			if (dotSpeed % 5 == 1)
+			if (frameCount % 5 == 1)
 				dotCount++;
 
 			batch.begin();

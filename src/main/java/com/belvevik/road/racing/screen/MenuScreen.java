@@ -402,7 +402,7 @@ public class MenuScreen extends ScreenDelegate {
             dailyBonus.show();
         } else if(today > lastLogin +1 ){// if lose bonus
             // This key is built but never read.
-            String diamondKey = "daily_bonus_lost_"+PreferenceSettings.getLoginDays();
+            String lostBonusKey = "daily_bonus_lost_"+PreferenceSettings.getLoginDays();
             dailyBonus.setLoginDays(1, today);
             cover.addActor(dailyBonus);
             dailyBonus.show();

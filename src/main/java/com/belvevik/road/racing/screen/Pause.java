@@ -86,10 +86,10 @@ public class Pause extends Group{
     private void loadImage() {
         // The patch keeps borders of 55 left, 55 right, 30 top and 80 bottom, and the middle is
         // stretched to 800x480.
-        NinePatch ninePatchLAV = new NinePatch(atlas.findRegion("key_1_off"), 55, 55, 30, 80);
-        ninePatchLAV.setMiddleHeight(Var.SCREEN_HEIGHT);
-        ninePatchLAV.setMiddleWidth(Var.SCREEN_WIDTH);
-        grayBack = new Image(new NinePatchDrawable(ninePatchLAV));
+        NinePatch ninePatch = new NinePatch(atlas.findRegion("key_1_off"), 55, 55, 30, 80);
+        ninePatch.setMiddleHeight(Var.SCREEN_HEIGHT);
+        ninePatch.setMiddleWidth(Var.SCREEN_WIDTH);
+        grayBack = new Image(new NinePatchDrawable(ninePatch));
 
         back = initButton("key_3_off", "key_3_off", "resume", "resume");
         menu = initButton("key_3_off", "key_3_off", "menu", "menu");
@@ -214,10 +214,10 @@ public class Pause extends Group{
     }
 
     /**
-     * When Tag is true the buttons slide in from off screen; when false they are placed directly
+     * When slideIn is true the buttons slide in from off screen; when false they are placed directly
      * at their final X.
      */
-    public void show(boolean Tag) {
+    public void show(boolean slideIn) {
         
         HillClimbGame.showPauseFeatureView();
 
@@ -242,7 +242,7 @@ public class Pause extends Group{
         bestScore.setText(String.valueOf(PreferenceSettings.getBestMeter(Var.currentStage)));
         bestScore.setPosition(700, 20);
         
-        if (Tag) {
+        if (slideIn) {
             sound.setX(-176);
             sound.addAction(Actions.moveTo(20, 400, 0.3f));
             

@@ -592,9 +592,9 @@ public class SelectCar extends Group implements MyDialog.DialogCallBack,TappedMa
 			private void setToDest(float destCarX) {
 				// The duration scales with the distance still left, so a page 600 units away takes
 				// 0.75 seconds and a full page takes 1 second.
-				float precent = Math.abs(destCarX - carGroup.getX())/span;
+				float timeSpan = Math.abs(destCarX - carGroup.getX())/span;
 				carGroup.clearActions();
-				carGroup.addAction(Actions.moveTo(destCarX, carGroupY, precent));
+				carGroup.addAction(Actions.moveTo(destCarX, carGroupY, timeSpan));
 			}
 		});
 		// A tap on the strip shows the arrows again by the same edge rule as act.

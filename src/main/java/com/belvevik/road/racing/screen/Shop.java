@@ -52,12 +52,12 @@ public class Shop extends Group{
         TextureRegion backRegion = atlas.findRegion(back);
         TextureRegion backPressedregion = atlas.findRegion(backSelect);
 
-        Vector2 offset2 = new Vector2((backRegion.getRegionWidth() - backPressedregion.getRegionWidth()) / 2,
+        Vector2 offset = new Vector2((backRegion.getRegionWidth() - backPressedregion.getRegionWidth()) / 2,
                 (backRegion.getRegionHeight() - backPressedregion.getRegionHeight()) / 2);
         MyDrawable backDrawable = new MyDrawable(backRegion);
         MyDrawable backPressDrawable = new MyDrawable(backPressedregion);
         // Centres the pressed region within the normal region's frame.
-        backPressDrawable.setOffSet(offset2);
+        backPressDrawable.setOffSet(offset);
 
         Button button = new Button(backDrawable, backPressDrawable);
         button.setSize(backDrawable.getMaxWidth(), backDrawable.getMaxHeight());
@@ -71,14 +71,14 @@ public class Shop extends Group{
         TextureRegion iconRegion = atlas.findRegion(icon);
         TextureRegion iconSelectRegion = atlas.findRegion(iconSelect);
 
-        Vector2 offset2 = new Vector2((backRegion.getRegionWidth() - backPressedregion.getRegionWidth()) / 2,
+        Vector2 offset = new Vector2((backRegion.getRegionWidth() - backPressedregion.getRegionWidth()) / 2,
                 (backRegion.getRegionHeight() - backPressedregion.getRegionHeight()) / 2);
         MyDrawable backDrawable = new MyDrawable(backRegion, iconRegion);
         backDrawable.setOffSet(new Vector2(0, 0),
                 new Vector2((backRegion.getRegionWidth() - iconRegion.getRegionWidth()) / 2,
                 (backRegion.getRegionHeight() - iconRegion.getRegionHeight()) / 2));
         MyDrawable backPressDrawable = new MyDrawable(backPressedregion, iconRegion);
-        backPressDrawable.setOffSet(offset2, 
+        backPressDrawable.setOffSet(offset, 
                 new Vector2((backPressedregion.getRegionWidth() - iconRegion.getRegionWidth()) / 2,
                 (backPressedregion.getRegionHeight() - iconRegion.getRegionHeight()) / 2));
         backPressDrawable.setBigger();
@@ -150,17 +150,17 @@ public class Shop extends Group{
             coin[i].setPosition(90, (buyBack[i].getHeight() - coin[i].getHeight()) / 2 - 2);
             buyButton[i].setPosition(190, (buyBack[i].getHeight() - buyButton[i].getHeight()) / 2);
             
-            float buy = 0;
+            float priceOffsetX = 0;
             switch(i){
                 // Per-slot nudges of the price label's X, matched to each price string length.
-                case 0: buy = 3; break;
-                case 1: buy = 0; break;
-                case 2: buy = 2; break;
-                case 3: buy = -3; break;
-                case 4: buy = -7; break;
-                case 5: buy = -6; break;
+                case 0: priceOffsetX = 3; break;
+                case 1: priceOffsetX = 0; break;
+                case 2: priceOffsetX = 2; break;
+                case 3: priceOffsetX = -3; break;
+                case 4: priceOffsetX = -7; break;
+                case 5: priceOffsetX = -6; break;
             }
-            moneyCost[i].setPosition(200 + buy, (buyBack[i].getHeight() - moneyCost[i].getHeight()) / 2 - 2);
+            moneyCost[i].setPosition(200 + priceOffsetX, (buyBack[i].getHeight() - moneyCost[i].getHeight()) / 2 - 2);
             adFree[i].setPosition(250, 14);
             
             // Integer division gives the column: slots 0 to 2 are at x = 85 and slots 3 to 5 at x

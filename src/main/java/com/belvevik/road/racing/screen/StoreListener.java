@@ -16,24 +16,24 @@ import com.belvevik.road.racing.MainActivity;
 class StoreListener extends ChangeListener {
     final Cover cover;
 
-    StoreListener(Cover cover1) {
+    StoreListener(Cover cover) {
         super();
-        this.cover = cover1;
+        this.cover = cover;
     }
 
-    public void changed(ChangeEvent changeevent, Actor actor) {
+    public void changed(ChangeEvent event, Actor actor) {
         AudioController.getInstance().playSound(1);
         ((MainActivity) Gdx.app).runOnUiThread(new Runnable() {
 
             public void run() {
-                String s;
+                String packageName;
                 Intent intent;
                 // Any failure to start the store activity, such as no store app present, is caught
                 // and reported with a toast.
                 try {
-                    s = ((MainActivity) Gdx.app).getPackageName();
-                    Gdx.app.log(getClass().getName(), (new StringBuilder("pkgName: ")).append(s).toString());
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder("market://details?id=")).append(s).toString()));
+                    packageName = ((MainActivity) Gdx.app).getPackageName();
+                    Gdx.app.log(getClass().getName(), (new StringBuilder("pkgName: ")).append(packageName).toString());
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse((new StringBuilder("market://details?id=")).append(packageName).toString()));
                     ((MainActivity) Gdx.app).startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -58,8 +58,8 @@ public class TeachingStage extends Stage implements HelpMan.TappedMan {
      */
     float ratio = 0.4f;
 
-    public TeachingStage(int width, int height, boolean stretch, SpriteBatch batch, GameScreen screen) {
-        super(stretch ? new ExtendViewport(width, height) : new StretchViewport(width, height), batch);
+    public TeachingStage(int width, int height, boolean keepAspectRatio, SpriteBatch batch, GameScreen screen) {
+        super(keepAspectRatio ? new ExtendViewport(width, height) : new StretchViewport(width, height), batch);
         this.screen = screen;
         atlas = screen.game.getAssetManager().get("pic/gameUI.atlas", TextureAtlas.class);
         DIED_ZOMBIES = 0;

@@ -16,14 +16,14 @@ public class NumberTexture extends Group
 		setScale(1f);
 		setX(0);
 		setY(0);
-		TextureAtlas menuStat = HillClimbGame.getGame().getAssetManager()
+		TextureAtlas menuAtlas = HillClimbGame.getGame().getAssetManager()
 				.get("pic/menu.atlas", TextureAtlas.class);
 		// Slots 0-9 hold the digits, 10 the colon and 11 the percent sign.
 		numRegion = new TextureRegion[12];
 		for (int i = 0; i < 10; i++)
-			numRegion[i] = menuStat.findRegion("x" + i);
-		numRegion[10] = menuStat.findRegion("xmaohao");
-		numRegion[11] = menuStat.findRegion("xleft");
+			numRegion[i] = menuAtlas.findRegion("x" + i);
+		numRegion[10] = menuAtlas.findRegion("xmaohao");
+		numRegion[11] = menuAtlas.findRegion("xleft");
 		setOrigin(0, 0);
 	}
 

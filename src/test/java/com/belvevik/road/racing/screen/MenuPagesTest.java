@@ -83,7 +83,7 @@ public class MenuPagesTest {
 		assertFalse(level.playOn[2].isVisible());
 		assertTrue(level.unlockText[2].isVisible());
 		assertEquals("FOREST REACH", level.unlockText[2].getString());
-		assertEquals(Level.stageUnlockMeters[1] + " M", level.unlockText1[2].getString());
+		assertEquals(Level.stageUnlockMeters[1] + " M", level.unlockMetersText[2].getString());
 		assertFalse(level.playOn[3].isVisible());
 		phone.swipe(600, 240, 200, 240, 20);
 		settle();
@@ -215,7 +215,7 @@ public class MenuPagesTest {
 		assertSame(menu.menuStage, level.getStage());
 		assertTrue(level.playOn[2].isVisible());
 		assertFalse(level.unlockText[2].isVisible());
-		assertFalse(level.unlockText1[2].isVisible());
+		assertFalse(level.unlockMetersText[2].isVisible());
 	}
 
 	/** The shop is up with its six packs, their coins and prices. */
