@@ -18,7 +18,7 @@ import com.belvevik.road.racing.Managers.RoadByPoints;
 import com.belvevik.road.racing.assets.ObjectID;
 import com.belvevik.road.racing.assets.Var;
 import com.belvevik.road.racing.screen.GameScreen;
-import com.belvevik.road.racing.utils.Gdx110;
+import com.belvevik.road.racing.utils.TmpVectors;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public Bridge(Body leftBody, Body rightBody, Vector2 start, Vector2 end){
 	for(int i = 0; i < section; i++)
 	{
 		// Plank i is centred halfway along its step, at start + interval*(i+0.5).
-		def.position.set(Gdx110.tmp.set(start).add(refer.set(interval).scl(0.5f + i)));
+		def.position.set(TmpVectors.tmp.set(start).add(refer.set(interval).scl(0.5f + i)));
 		bodyNew = GameScreen.world.createBody(def);
 		bodyNew.setUserData(ObjectID.TYPE_BRIDGE);
 		
@@ -100,7 +100,7 @@ public Bridge(Body leftBody, Body rightBody, Vector2 start, Vector2 end){
 		
 		// Each joint sits at the start of its plank's step and links it to the previous plank, or
 		// to leftBody for the first plank.
-		jointDef.initialize(i == 0? leftBody: bodyLast, bodyNew, Gdx110.tmp.set(start).add(refer.set(interval).scl(i)));
+		jointDef.initialize(i == 0? leftBody: bodyLast, bodyNew, TmpVectors.tmp.set(start).add(refer.set(interval).scl(i)));
 		joint.add(GameScreen.world.createJoint(jointDef));
 		
 		Gdx.app.log(getClass().getName(), "bodyLast: "+bodyNew+" "+i);

@@ -24,8 +24,8 @@ import com.belvevik.road.racing.screen.GameScreen;
 import com.belvevik.road.racing.screen.GameUIStage;
 import com.belvevik.road.racing.updateData.UpdateDataToFile;
 import com.belvevik.road.racing.updateData.UpgradeData;
-import com.belvevik.road.racing.utils.Gdx110;
 import com.belvevik.road.racing.utils.Log;
+import com.belvevik.road.racing.utils.TmpVectors;
 
 import org.json.JSONException;
 import org.json.iforce2d.Jb2dJson;
@@ -199,9 +199,9 @@ public class CarFromJSON extends Actor {
 	}
 
 	private float getCarInScreenPosition() {
-		Gdx110.tmp2.set(0, 240 + Var.SCALE * carBody.getPosition().y);
-		getStage().stageToScreenCoordinates(Gdx110.tmp2);
-		return Gdx110.tmp2.y;
+		TmpVectors.tmp2.set(0, 240 + Var.SCALE * carBody.getPosition().y);
+		getStage().stageToScreenCoordinates(TmpVectors.tmp2);
+		return TmpVectors.tmp2.y;
 	}
 
 	private void initArmored() {
@@ -381,7 +381,7 @@ public class CarFromJSON extends Actor {
 		// Defaults for midAir and gravity are reset before the per-car init; cars that do not set
 		// midAir keep this value of 2.
 		midAir = 2f;
-		GameScreen.world.setGravity(Gdx110.tmp.set(0, Var.GRAVITY));
+		GameScreen.world.setGravity(TmpVectors.tmp.set(0, Var.GRAVITY));
 	}
 
 	private void setEngineSoundPitch() {
@@ -467,7 +467,7 @@ public class CarFromJSON extends Actor {
 		// Rising or airborne uses the lighter gravity from column 0 of gravityUpDown; column 1 is
 		// the full -10 used on the ground.
 		if (carBody.getLinearVelocity().y > 0.1f || inAir) {
-			GameScreen.world.setGravity(Gdx110.tmp.set(0, gravityUpDown[Var.currentCar.ordinal()][0]));
+			GameScreen.world.setGravity(TmpVectors.tmp.set(0, gravityUpDown[Var.currentCar.ordinal()][0]));
 			// Only jeep and both motorcycles get their body gravity scale changed here; truck,
 			// race car, armored and moon keep the scale set at init, which for the race car
 			// carries its downforce.
@@ -479,25 +479,25 @@ public class CarFromJSON extends Actor {
 				// The moon car, when not climbing faster than 1, instead falls with full gravity
 				// boosted by downForce; for example downForce 0.5 gives -10 * 1.5 = -15.
 				GameScreen.world
-						.setGravity(Gdx110.tmp.set(0,
+						.setGravity(TmpVectors.tmp.set(0,
 								gravityUpDown[Var.currentCar.ordinal()][1]
 										* (1 + downForce)));
 			}
 			// A car that has been grounded for over a second and only briefly leaves the ground
 			// keeps full gravity, so small bumps do not make it float.
 			if (OnEarthTime > 1.0f) {
-				GameScreen.world.setGravity(Gdx110.tmp.set(0, gravityUpDown[Var.currentCar.ordinal()][1]));
+				GameScreen.world.setGravity(TmpVectors.tmp.set(0, gravityUpDown[Var.currentCar.ordinal()][1]));
 			}
 		} else {
 
-			GameScreen.world.setGravity(Gdx110.tmp.set(0, gravityUpDown[Var.currentCar.ordinal()][1]));
+			GameScreen.world.setGravity(TmpVectors.tmp.set(0, gravityUpDown[Var.currentCar.ordinal()][1]));
 			if ((Var.currentCar != Var.Cars.TRUCK) && (Var.currentCar != Var.Cars.RACE_CAR) && (Var.currentCar != Var.Cars.ARMORED)
 					&& Var.currentCar != Var.Cars.MOON) {
 				carBody.setGravityScale(1f);
 			}
 			if (Var.currentCar == Var.Cars.MOON) {
 				GameScreen.world
-						.setGravity(Gdx110.tmp.set(0,
+						.setGravity(TmpVectors.tmp.set(0,
 								gravityUpDown[Var.currentCar.ordinal()][1]
 										* (1 + downForce)));
 			}

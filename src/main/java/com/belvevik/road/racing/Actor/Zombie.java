@@ -33,7 +33,7 @@ import com.belvevik.road.racing.assets.Var.ZombieType;
 import com.belvevik.road.racing.mission.MissionData;
 import com.belvevik.road.racing.screen.GameScreen;
 import com.belvevik.road.racing.screen.TeachingStage;
-import com.belvevik.road.racing.utils.Gdx110;
+import com.belvevik.road.racing.utils.TmpVectors;
 
 /**
  * A walking enemy drawn from a bone armature and backed by one kinematic Box2D body that follows
@@ -283,18 +283,18 @@ public class Zombie extends Actor {
 						.getMapManager().getCamera().position;
 				// Converts world pixels into screen coordinates on an 800x480 view centred on the
 				// camera.
-				Gdx110.tmp.set(position.x - tem.x + 400, position.y - tem.y
+				TmpVectors.tmp.set(position.x - tem.x + 400, position.y - tem.y
 						+ 240);
 
-				Gdx.app.log(this.getClass().getName(), "vector2 pos: " + Gdx110.tmp);
+				Gdx.app.log(this.getClass().getName(), "vector2 pos: " + TmpVectors.tmp);
 				SkillItem skillItem = SkillItemPool.allocSkillItem(
-						getZombieSkill(), Gdx110.tmp);
+						getZombieSkill(), TmpVectors.tmp);
 				
 				// Coins are only paid while the zombie is still less than 800 px right of the left
 				// edge.
 				if (800 + Var.leftPosition > position.x) {
 					if (Var.teachFinished) {
-						CoinPackage.getInstance().AddCoin(5, Gdx110.tmp);
+						CoinPackage.getInstance().AddCoin(5, TmpVectors.tmp);
 					}
 				}
 				if (skillItem != null) {

@@ -325,9 +325,9 @@ public class Assets {
         }
     }
 
-    // The patched libGDX exposed a texture's file name, its GL handle (0 after dispose) and
-    // Texture.addManagedTexture. 1.10.0 keeps the name in the FileTextureData ("menu.png", so
-    // "pic/" + name is the atlas page's asset key) and the other two private: reflection reaches them.
+    // libGDX keeps a texture's file name in its FileTextureData ("menu.png", so "pic/" + name is the
+    // atlas page's asset key); its GL handle (0 after dispose) and Texture.addManagedTexture are
+    // private, so reflection reaches them.
     private static String fileName(Texture t) {
         return ((FileTextureData) t.getTextureData()).getFileHandle().name();
     }

@@ -2,7 +2,7 @@ package com.belvevik.road.racing.utils;
 
 import com.badlogic.gdx.math.Vector2;
 
-/** What the old libGDX had and 1.10.0 dropped: the global shared temporaries Vector2.tmp and Vector2.tmp2. */
-public class Gdx110 {
+/** Two shared temporary vectors, as libGDX's Vector2 has no static tmp and tmp2. */
+public class TmpVectors {
 	public static final Vector2 tmp = new Vector2(), tmp2 = new Vector2();
 }
