@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
 import com.belvevik.road.racing.HillClimbGame;
+import com.belvevik.road.racing.assets.ObjectID;
 import com.belvevik.road.racing.assets.Var;
 
 import phone.Driver;
@@ -68,7 +69,7 @@ public class StagesTest {
 		float x = 0;
 		int n = 0;
 		for (Body b : bodies)
-			if (Integer.valueOf(524288).equals(b.getUserData())) {
+			if (Integer.valueOf(ObjectID.TYPE_BRIDGE).equals(b.getUserData())) {
 				x += b.getPosition().x;
 				n++;
 			}
